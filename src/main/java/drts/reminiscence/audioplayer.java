@@ -417,7 +417,7 @@ public drts.reminiscence.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cdetails = null;
 VideoViewRelativeLayout _vh = null;
-mostCurrent._ics._initializeactivity(mostCurrent.activityBA,mostCurrent._activity,getObject());
+mostCurrent._ics._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject());
 _ua.initialize(processBA,"UltimateAudio");
 _inerrorstate = anywheresoftware.b4a.keywords.Common.False;
 // The background video fills the whole activity behind the layout
@@ -496,7 +496,7 @@ mostCurrent._cmdnext.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._cmdnext.setVisible(mostCurrent._starter._randomshuffle);
 mostCurrent._chkcontinuous.setVisible(mostCurrent._starter._randomshuffle);
  };
-mostCurrent._vv.LoadVideo(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"playerloop.mp4");
+mostCurrent._vv.LoadVideo(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"PlayerLoop.mp4");
 mostCurrent._vv.setMediaControllerEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._vv.Play();
 // The controls panel is raised last so it stays on top of the video.
@@ -532,7 +532,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 // Full screen and the wake lock are reapplied on every resume, because returning to the activity
 // can undo them.
-mostCurrent._ics._enterfullscreen();
+mostCurrent._ics._fullscreen();
 mostCurrent._awake.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -805,7 +805,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rs.setObject((android.database.Cursor)(mostCurrent._main._rsfavourites.ExecQuery2("SELECT * FROM Images WHERE Images.FileName = ?",new String[] {mostCurrent._starter._activefilter.FileToUse})));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
-mostCurrent._lbluserdesc.setText(BA.ObjectToCharSequence(_rs.GetString("Comment")));
+mostCurrent._lbluserdesc.setText(BA.ObjectToCharSequence(_rs.GetString("Comment").replace("|","'")));
 _favid = _rs.GetInt("_ID");
 mostCurrent._imgfav.setBitmap((android.graphics.Bitmap)(_favicon.getObject()));
  };

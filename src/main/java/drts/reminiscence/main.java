@@ -490,7 +490,7 @@ break;
 case 4:
 this.state = 5;
 mostCurrent._starter._exitapp = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._ics._v7(mostCurrent.activityBA,mostCurrent._activity,main.getObject());
+mostCurrent._ics._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject());
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Please wait, Loading."),anywheresoftware.b4a.keywords.Common.False);
 _setupstring = "REM-INITIALIZATION-"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+anywheresoftware.b4a.keywords.Common.CRLF;
 _setupstring = _setupstring+anywheresoftware.b4a.keywords.Common.CRLF;

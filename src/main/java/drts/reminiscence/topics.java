@@ -430,7 +430,7 @@ public drts.reminiscence.httputils2service _httputils2service = null;
  * additional; with none set the topic/search images are shown. Exactly one loader runs.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._ics.initializeActivity(mostCurrent.activityBA,mostCurrent._activity,topics.getObject());
+mostCurrent._ics._initialize(mostCurrent.activityBA,mostCurrent._activity,topics.getObject());
 mostCurrent._activity.LoadLayout("frmTopics.bal",mostCurrent.activityBA);
 mostCurrent._imagecollection.Initialize();
 mostCurrent._coverflow.InitializeCoverflow(mostCurrent.activityBA,"Coverflow");
@@ -496,7 +496,7 @@ return "";
  * Full screen is entered again on every resume, because leaving the activity can drop it.
  */
 public static String  _activity_resume() throws Exception{
-mostCurrent._ics.enterFullscreen();
+mostCurrent._ics._fullscreen();
 return "";
 }
 /**
@@ -702,10 +702,10 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("T
 ;
 mostCurrent._label1.setText(BA.ObjectToCharSequence(""));
 // A missing folder, an empty folder or an error while listing all show the same toast, clear the
-// local content flag and finish.
+// additional content flag and finish.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_path+"/Additional Content","")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("You have no Additional Content!"),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._starter._localcontent = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._aditionalcontent = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._activity.Finish();
  }else {
 try { 
@@ -717,21 +717,21 @@ try {
 _files.Initialize2(anywheresoftware.b4a.keywords.Common.File.ListFiles(_path+"/Additional Content"));
 if (_files.getSize()==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("You have no Additional Content!"),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._starter._localcontent = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._aditionalcontent = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._activity.Finish();
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("You have no Additional Content!"),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._starter._localcontent = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._aditionalcontent = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._activity.Finish();
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("You have no Additional Content!"),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._starter._localcontent = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._aditionalcontent = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._activity.Finish();
  };
  };

@@ -329,9 +329,9 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			PhotoFlowDownloader.fromAssets = false;
 			urls.clear();
 
-			// Only the subfolder name is lower-cased, so on a case-sensitive file system a
-			// mixed-case folder is not found.
-			final java.io.File targetDirector = new java.io.File(dir, path.toLowerCase());
+			// The subfolder name is used as given, so mixed-case folders ("ImageSession", "Local")
+			// are found on a case-sensitive file system.
+			final java.io.File targetDirector = new java.io.File(dir, path);
 
 			// listFiles returns null when the folder is missing or unreadable, and the loop would
 			// then throw.

@@ -1,0 +1,619 @@
+package drts.reminiscence;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Activity shell for the videoplayer screen. Framework events are routed through processBA to the
+ * static _ methods below. Only one live instance is kept, tracked by mostCurrent.
+ */
+public class videoplayer extends Activity implements B4AActivity{
+	public static videoplayer mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+	BALayout layout;
+	public static BA processBA;
+	BA activityBA;
+    ActivityWrapper _activity;
+    java.util.ArrayList<B4AMenuItem> menuItems;
+	public static final boolean fullScreen = true;
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+    public static boolean dontPause;
+
+/**
+ * Delegates to main, so process globals are set up by that module. Any reflection failure is
+ * rethrown as unchecked.
+ */
+public static void initializeProcessGlobals() {
+    try {
+		Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+	} catch (Exception e) {
+		throw new RuntimeException(e);
+	}
+}
+    
+    @Override
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mostCurrent = this;
+		// processBA is null only on the first creation in this process. Later creations reuse it
+		// and finish an older, still-alive instance instead.
+		if (processBA == null) {
+			processBA = new BA(this.getApplicationContext(), null, null, "drts.reminiscence", "drts.reminiscence.videoplayer");
+			processBA.loadHtSubs(this.getClass());
+	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+	        BALayout.setDeviceScale(deviceScale);
+            
+		}
+		else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (videoplayer).");
+				p.finish();
+			}
+		}
+        // The activity stays marked paused until the first layout completes and resume is raised.
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        }
+        if (fullScreen) {
+        	getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,   
+        			android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+		
+        // Clears the old activity BA so nothing uses a stale one before afterFirstLayout sets a
+        // new one.
+        processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        // The layout wait is only scheduled when the starter helper returns true.
+        if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+		    BA.handler.postDelayed(wl, 5);
+
+	}
+	/**
+	 * Polls every 5 ms until the layout has a non-zero width. It then fixes the current size into
+	 * the layout params and runs creation once. It stops if the activity is gone or creation
+	 * already ran.
+	 */
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout)
+				return;
+			if (mostCurrent == null)
+				return;
+            
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+        // A newer instance may have replaced this one while it waited for layout.
+        if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "drts.reminiscence", "drts.reminiscence.videoplayer");
+        
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        // View ids restart for each new activity BA.
+        anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			if (isFirst)
+				processBA.raiseEvent2(null, true, "SHELL", false);
+			processBA.raiseEvent2(null, true, "CREATE", true, "drts.reminiscence.videoplayer", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			_activity.reinitializeForShell(activityBA, "activity");
+        }
+        // Process globals, then activity globals, must exist before activity_create runs.
+        initializeProcessGlobals();		
+        initializeGlobals();
+        
+        BA.LogInfo("** Activity (videoplayer) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		// activity_create may have started another activity or finished this one. In that case
+		// resume is not raised here.
+		if (this != mostCurrent)
+			return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (videoplayer) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        
+
+        // invalidateOptionsMenu is called reflectively so the menu is rebuilt after creation on
+        // API 11 and up.
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+             try {
+                 android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
+             } catch (Exception e) {
+                 e.printStackTrace();
+             } 
+        }
+    }
+	public void addMenuItem(B4AMenuItem item) {
+		if (menuItems == null)
+			menuItems = new ArrayList<B4AMenuItem>();
+		menuItems.add(item);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		super.onCreateOptionsMenu(menu);
+        try {
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                    getClass().getMethod("getActionBar").invoke(this), true);         
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+		// If a hook handles the menu, the local items are not added.
+		if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+            return true;
+		if (menuItems == null)
+			return false;
+		for (B4AMenuItem bmi : menuItems) {
+			android.view.MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
+				try {
+                    if (bmi.addToBar) {
+				        // 1 is SHOW_AS_ACTION_IF_ROOM.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+            }
+			// The event name is lower-cased so "<name>_click" matches the lower-case sub names.
+			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+		}
+        
+		return true;
+	}   
+ @Override
+ public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    // android.R.id.home is the action bar home button. It is enabled only when
+    // activity_actionbarhomeclick exists.
+    if (item.getItemId() == android.R.id.home) {
+        processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        return true;
+    }
+    else
+        return super.onOptionsItemSelected(item); 
+}
+@Override
+ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+    return true;
+    
+ }
+ @Override
+ protected void onStart() {
+    super.onStart();
+    processBA.runHook("onstart", this, null);
+}
+ @Override
+ protected void onStop() {
+    super.onStop();
+    processBA.runHook("onstop", this, null);
+}
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+       super.onWindowFocusChanged(hasFocus);
+       if (processBA.subExists("activity_windowfocuschanged"))
+           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+    }
+	private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
+		private final String eventName;
+		public B4AMenuItemsClickListener(String eventName) {
+			this.eventName = eventName;
+		}
+		public boolean onMenuItemClick(android.view.MenuItem item) {
+            processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+			return true;
+		}
+	}
+    public static Class<?> getObject() {
+		return videoplayer.class;
+	}
+	/**
+	 * These cache subExists lookups per instance. null means not checked yet.
+	 */
+	private Boolean onKeySubExist = null;
+	private Boolean onKeyUpSubExist = null;
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+		if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+			return true;
+		if (onKeySubExist == null)
+			onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
+			// On API 18 and up, Back is handled on a later message instead of in the key callback.
+			// The event is always reported as consumed.
+			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
+					android.os.Build.VERSION.SDK_INT >= 18) {
+				HandleKeyDelayed hkd = new HandleKeyDelayed();
+				hkd.kc = keyCode;
+				BA.handler.post(hkd);
+				return true;
+			}
+			else {
+				boolean res = new HandleKeyDelayed().runDirectly(keyCode);
+				if (res)
+					return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	private class HandleKeyDelayed implements Runnable {
+		int kc;
+		public void run() {
+			runDirectly(kc);
+		}
+		public boolean runDirectly(int keyCode) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+			// A null or true result means the sub consumed the key. A false result for Back
+			// finishes the activity. A false result for any other key passes it to the default
+			// handling.
+			if (res == null || res == true) {
+                return true;
+            }
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
+				finish();
+				return true;
+			}
+			return false;
+			
+		}
+		
+	}
+    @Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+		if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+			return true;
+		if (onKeyUpSubExist == null)
+			onKeyUpSubExist = processBA.subExists("activity_keyup");
+		if (onKeyUpSubExist) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+			if (res == null || res == true)
+				return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        // A pause that comes before creation finished, or on a replaced instance, raises no
+        // events.
+        if (_activity == null)
+            return;
+		if (this != mostCurrent)
+			return;
+		anywheresoftware.b4a.Msgbox.dismiss(true);
+        // With dontPause set, activity_pause is still raised, but the activity stays current and
+        // is not marked paused.
+        if (!dontPause) {
+            BA.LogInfo("** Activity (videoplayer) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        }
+        else {
+            BA.LogInfo("** Activity (videoplayer) Pause event (activity is not paused). **");
+        }
+        if (mostCurrent != null)
+		    processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        if (!dontPause) {
+            processBA.setActivityPaused(true);
+            mostCurrent = null;
+        }
+
+        // A non-finishing instance is kept weakly, so a later creation can finish it.
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+    @Override 
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        // activityBA is null while creation waits for layout. The first resume is then raised by
+        // afterFirstLayout instead.
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    /**
+     * Holds the activity weakly. It raises resume only if that activity is still current when the
+     * message runs, and checks again after unpausing.
+     */
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+			if (mostCurrent == null || mostCurrent != activity.get())
+				return;
+			processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (videoplayer) Resume **");
+			if (mostCurrent != activity.get())
+				return;
+		    processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
+		}
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+	      android.content.Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+	private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+	}
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+        String permissions[], int[] grantResults) {
+        // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission, in
+        // request order.
+        for (int i = 0;i < permissions.length;i++) {
+            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+        }
+            
+    }
+
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.audio.VideoViewWrapper _vv = null;
+public anywheresoftware.b4a.phone.Phone.PhoneWakeState _awake = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _cmdback = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _cmdpause = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _cmdplay = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imgfav = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panpopup = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbluserdesc = null;
+public static int _favid = 0;
+public static String _videofolder = "";
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _dialog_notes = null;
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _favicon = null;
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _nonfav = null;
+public drts.reminiscence.main _main = null;
+public drts.reminiscence.mainmodule _mainmodule = null;
+public drts.reminiscence.audioplayer _audioplayer = null;
+public drts.reminiscence.categories _categories = null;
+public drts.reminiscence.topics _topics = null;
+public drts.reminiscence.selection _selection = null;
+public drts.reminiscence.audioselector _audioselector = null;
+public drts.reminiscence.regionalselector _regionalselector = null;
+public drts.reminiscence.imageviewer _imageviewer = null;
+public drts.reminiscence.starter _starter = null;
+public drts.reminiscence.logon _logon = null;
+public drts.reminiscence.httputils2service _httputils2service = null;
+/**
+ * Plays FileToUse from the folder the content flags point to: the favourite's stored folder, the
+ * library's Local or Additional Content folder, or the video library itself. That folder also
+ * becomes ThumbnailView, so a favourite saved here keeps the folder of the clip and its thumbnail.
+ * The video view is added before the layout, so the controls are drawn over it.
+ */
+public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
+mostCurrent._vv.Initialize(mostCurrent.activityBA,"vv");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vv.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (0),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.LoadLayout("frmVideoViewer.bal",mostCurrent.activityBA);
+_favicon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Favourite.png");
+_nonfav.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"notfavourite.png");
+_dialog_notes.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"notes.png");
+_rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_videofolder = mostCurrent._main._videolibraryloc;
+if (mostCurrent._starter._loadfavmedia==anywheresoftware.b4a.keywords.Common.True) { 
+// The favourites screen shows copies of the thumbnails, so the clip's own folder is read back
+// from the favourite row.
+_rs.setObject((android.database.Cursor)(mostCurrent._main._rsfavourites.ExecQuery2("SELECT * FROM Videos WHERE Videos.FileName = ?",new String[] {mostCurrent._starter._activefilter.FileToUse})));
+if (_rs.getRowCount()>0) { 
+_rs.setPosition((int) (0));
+_videofolder = _rs.GetString("ThumbNail");
+ };
+_rs.Close();
+ }else if(mostCurrent._starter._localcontent==anywheresoftware.b4a.keywords.Common.True) { 
+_videofolder = mostCurrent._main._videolibraryloc+"/Local";
+ }else if(mostCurrent._starter._aditionalcontent==anywheresoftware.b4a.keywords.Common.True) { 
+_videofolder = mostCurrent._main._videolibraryloc+"/Additional Content";
+ };
+mostCurrent._starter._activefilter.ThumbnailView = _videofolder;
+_rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_rs.setObject((android.database.Cursor)(mostCurrent._main._rslibrary.ExecQuery2("SELECT * FROM tblVideos WHERE tblVideos.FileName = ?",new String[] {mostCurrent._starter._activefilter.FileToUse})));
+if (_rs.getRowCount()>0) { 
+_rs.setPosition((int) (0));
+mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_rs.GetString("VideoTitle")));
+ }else {
+mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._starter._activefilter.FileToUse));
+ };
+_rs.Close();
+_loadfav();
+mostCurrent._panpopup.setVisible(anywheresoftware.b4a.keywords.Common.False);
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_videofolder,mostCurrent._starter._activefilter.FileToUse)==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._mainmodule._writemissingfilelog(mostCurrent.activityBA,_videofolder+"/"+mostCurrent._starter._activefilter.FileToUse);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("File Not Found: "+mostCurrent._starter._activefilter.FileToUse+" Should be Located in: "+_videofolder),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._activity.Finish();
+return "";
+ };
+mostCurrent._vv.LoadVideo(_videofolder,mostCurrent._starter._activefilter.FileToUse);
+mostCurrent._vv.Play();
+mostCurrent._awake.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+return "";
+}
+/**
+ * The wake lock is dropped on every pause; the clip is stopped only when the user closes the
+ * screen.
+ */
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._awake.ReleaseKeepAlive();
+if (_userclosed==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._vv.Stop();
+ };
+return "";
+}
+public static String  _activity_resume() throws Exception{
+// The screen is kept awake again only while the clip plays.
+if (mostCurrent._vv.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._awake.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+ };
+return "";
+}
+public static String  _cmdback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _cmdpause_click() throws Exception{
+mostCurrent._vv.Pause();
+mostCurrent._awake.ReleaseKeepAlive();
+return "";
+}
+public static String  _cmdplay_click() throws Exception{
+mostCurrent._vv.Play();
+mostCurrent._awake.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._vv = new anywheresoftware.b4a.audio.VideoViewWrapper();
+mostCurrent._awake = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._cmdback = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._cmdpause = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._cmdplay = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._imgfav = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._panpopup = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbluserdesc = new anywheresoftware.b4a.objects.LabelWrapper();
+_favid = (int) (0);
+return "";
+}
+/**
+ * A plain tap only toggles the comment popup for favourites; other clips get a hint to long-press.
+ */
+public static String  _imgfav_click() throws Exception{
+if (_favid!=0) { 
+if (mostCurrent._panpopup.getVisible()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._panpopup.setVisible(anywheresoftware.b4a.keywords.Common.True);
+ }else {
+mostCurrent._panpopup.setVisible(anywheresoftware.b4a.keywords.Common.False);
+ };
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Tap and Hold, for Favourite options."),anywheresoftware.b4a.keywords.Common.True);
+ };
+return "";
+}
+/**
+ * For a favourite, positive edits the comment, negative offers removal and cancel does nothing;
+ * otherwise the clip can be made a favourite. Each change reloads the row, so _favid, the icon
+ * and the comment always match the table.
+ */
+public static String  _imgfav_longclick() throws Exception{
+int _res = 0;
+if (_favid!=0) { 
+_res = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to change your comments!"),BA.ObjectToCharSequence("Edit Your Favourite."),"Yes Change Comment.","No, Cancel.","Remove Favorite.",(android.graphics.Bitmap)(_dialog_notes.getObject()),mostCurrent.activityBA);
+if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+mostCurrent._mainmodule._updatevideofav(mostCurrent.activityBA,mostCurrent._starter._activefilter.FileToUse,mostCurrent._lbluserdesc.getText());
+_loadfav();
+ }else if(_res==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
+_res = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to remove this favourite?"),BA.ObjectToCharSequence("Remove a Favourite."),"Yes, Remove.","","No, Don't Remove.",(android.graphics.Bitmap)(_dialog_notes.getObject()),mostCurrent.activityBA);
+if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+mostCurrent._mainmodule._removevideofav(mostCurrent.activityBA,mostCurrent._starter._activefilter.FileToUse);
+_loadfav();
+ };
+ };
+ }else {
+_res = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Would you like to make this video clip a favourite?"),BA.ObjectToCharSequence("Favourites."),"Yes.","","No.",(android.graphics.Bitmap)(_dialog_notes.getObject()),mostCurrent.activityBA);
+if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+mostCurrent._mainmodule._addvideofav(mostCurrent.activityBA,mostCurrent._starter._activefilter.FileToUse,mostCurrent._starter._activefilter.ThumbnailView);
+_loadfav();
+ };
+ };
+return "";
+}
+public static String  _lbluserdesc_click() throws Exception{
+if (mostCurrent._panpopup.getVisible()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._panpopup.setVisible(anywheresoftware.b4a.keywords.Common.True);
+ }else {
+mostCurrent._panpopup.setVisible(anywheresoftware.b4a.keywords.Common.False);
+ };
+return "";
+}
+/**
+ * Reads the favourite row of the current clip. A non-zero _favid marks a favourite; with no row
+ * the id, the comment and the icon are reset.
+ */
+public static String  _loadfav() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
+_rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_rs.setObject((android.database.Cursor)(mostCurrent._main._rsfavourites.ExecQuery2("SELECT * FROM Videos WHERE Videos.FileName = ?",new String[] {mostCurrent._starter._activefilter.FileToUse})));
+if (_rs.getRowCount()>0) { 
+_rs.setPosition((int) (0));
+// Comments are stored with '|' in place of apostrophes.
+mostCurrent._lbluserdesc.setText(BA.ObjectToCharSequence(_rs.GetString("Comment").replace("|","'")));
+_favid = _rs.GetInt("_ID");
+mostCurrent._imgfav.setBitmap((android.graphics.Bitmap)(_favicon.getObject()));
+ }else {
+_favid = (int) (0);
+mostCurrent._lbluserdesc.setText(BA.ObjectToCharSequence(""));
+mostCurrent._imgfav.setBitmap((android.graphics.Bitmap)(_nonfav.getObject()));
+ };
+_rs.Close();
+return "";
+}
+public static String  _process_globals() throws Exception{
+_videofolder = "";
+_dialog_notes = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_favicon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_nonfav = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+return "";
+}
+/**
+ * The clip has ended, so the screen may sleep again.
+ */
+public static String  _vv_complete() throws Exception{
+mostCurrent._awake.ReleaseKeepAlive();
+return "";
+}
+}

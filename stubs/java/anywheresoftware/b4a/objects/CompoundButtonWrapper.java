@@ -1,0 +1,46 @@
+// Stand-in for the B4A runtime's CompoundButtonWrapper (written from this app's calls).
+package anywheresoftware.b4a.objects;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+/** Raises "<name>_checkedchange(checked)". */
+public abstract class CompoundButtonWrapper<T extends CompoundButton> extends ViewWrapper<T> {
+	@Override
+	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
+		super.innerInitialize(ba, eventName, keepOldObject);
+		if (ba.subExists(eventName + "_checkedchange")) {
+			getObject().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				public void onCheckedChanged(CompoundButton b, boolean checked) {
+					ba.raiseEvent(b, eventName + "_checkedchange", checked);
+				}
+			});
+		}
+	}
+
+	public void setChecked(boolean checked) {
+		getObject().setChecked(checked);
+	}
+
+	public boolean getChecked() {
+		return getObject().isChecked();
+	}
+
+	public void setText(CharSequence text) {
+		getObject().setText(text);
+	}
+
+	public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> implements LayoutBuilder.DesignerTextSizeMethod {
+		@Override
+		protected CheckBox createView(BA ba) {
+			return new CheckBox(ba.context);
+		}
+
+		public void setTextSize(float size) {
+			getObject().setTextSize(size);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the B4A runtime's EditTextWrapper (written from this app's calls).
+package anywheresoftware.b4a.objects;
+
+import android.widget.EditText;
+
+import anywheresoftware.b4a.BA;
+
+public class EditTextWrapper extends ViewWrapper<EditText> {
+	@Override
+	protected EditText createView(BA ba) {
+		return new EditText(ba.context);
+	}
+
+	public String getText() {
+		return getObject().getText().toString();
+	}
+
+	public void setText(CharSequence text) {
+		getObject().setText(text);
+	}
+
+	public void setHint(String hint) {
+		getObject().setHint(hint);
+	}
+}
