@@ -588,7 +588,7 @@ return "";
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 if (_userclosed==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._touchimageview1.SetBitmap(mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-mostCurrent._awake.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._awake.ReleaseKeepAlive();
 mostCurrent._activity.Finish();
  };
 return "";

@@ -377,4 +377,22 @@ public class Host {
     public static String read(File f) throws Exception {
         return f.exists() ? Files.readString(f.toPath()) : "";
     }
+    /** Taps the item at `position` of the first list or gallery (AdapterView) on the top screen. */
+    public Host tapItem(int position) throws Exception {
+        AdapterView<?> list = adapterView(root(top()));
+        if (list == null) throw new AssertionError("no list on the screen\n" + screen());
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        settle();
+        return this;
+    }
+
+    static AdapterView<?> adapterView(View v) {
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(i));
+                if (a != null) return a;
+            }
+        return null;
+    }
 }
