@@ -377,4 +377,35 @@ public class Host {
     public static String read(File f) throws Exception {
         return f.exists() ? Files.readString(f.toPath()) : "";
     }
+
+    /** Answers the next modal list dialog by tapping the item showing `item`, scrolled into view (posted like answer). */
+    public Host answerItem(String item) {
+        android.os.Handler h = new android.os.Handler(Looper.getMainLooper());
+        h.post(new Runnable() {
+            int tries = 0;
+
+            public void run() {
+                Dialog d = dialog();
+                AdapterView<?> list = d == null ? null : list(d.getWindow().getDecorView());
+                for (int i = 0; list != null && i < list.getCount(); i++)
+                    if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                        list.setSelection(i);
+                        list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                        return;
+                    }
+                if (++tries > 500) throw new AssertionError("no list item " + item);
+                h.postDelayed(this, 20);
+            }
+        });
+        return this;
+    }
+
+    static AdapterView<?> list(View v) {
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
 }
