@@ -377,6 +377,7 @@ public class Host {
     public static String read(File f) throws Exception {
         return f.exists() ? Files.readString(f.toPath()) : "";
     }
+
     /** Taps the item at `position` of the first list or gallery (AdapterView) on the top screen. */
     public Host tapItem(int position) throws Exception {
         AdapterView<?> list = adapterView(root(top()));
@@ -394,5 +395,27 @@ public class Host {
                 if (a != null) return a;
             }
         return null;
+    }
+
+    /** Answers the next modal list dialog by tapping the item showing `item`, scrolled into view (posted like answer). */
+    public Host answerItem(String item) {
+        android.os.Handler h = new android.os.Handler(Looper.getMainLooper());
+        h.post(new Runnable() {
+            int tries = 0;
+
+            public void run() {
+                Dialog d = dialog();
+                AdapterView<?> list = d == null ? null : adapterView(d.getWindow().getDecorView());
+                for (int i = 0; list != null && i < list.getCount(); i++)
+                    if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                        list.setSelection(i);
+                        list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                        return;
+                    }
+                if (++tries > 500) throw new AssertionError("no list item " + item);
+                h.postDelayed(this, 20);
+            }
+        });
+        return this;
     }
 }
