@@ -786,7 +786,7 @@ for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i
 for (int attempt = 0; attempt <= _cursor.getRowCount()-1; attempt++) {
 // Each slot tries up to rowCount random draws and keeps the first index not yet collected. If
 // every draw repeats, that slot stays empty and fewer than 10 images are copied.
-_index = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_cursor.getRowCount()-1));
+_index = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_cursor.getRowCount()));
 if (_checkcollection(_index)==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._imagecollection.Add((Object)(_index));
 break;
