@@ -377,4 +377,28 @@ public class Host {
     public static String read(File f) throws Exception {
         return f.exists() ? Files.readString(f.toPath()) : "";
     }
+
+    /** Taps item `position` of a list or gallery that has no layout name (one the module adds itself). */
+    public Host tapItem(AdapterView<?> list, int position) throws Exception {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        settle();
+        return this;
+    }
+
+    /** As answer(button), for the dialog that shows `text`: a tap that opens two dialogs in turn answers each. */
+    public Host answerShowing(String text, String button) {
+        android.os.Handler h = new android.os.Handler(Looper.getMainLooper());
+        h.post(new Runnable() {
+            int tries = 0;
+
+            public void run() {
+                Dialog d = dialog();
+                if (d == null || find(d.getWindow().getDecorView(), text) == null) {
+                    if (++tries > 500) throw new AssertionError("no dialog shows " + text);
+                    h.postDelayed(this, 20);
+                } else find(d.getWindow().getDecorView(), button).performClick();
+            }
+        });
+        return this;
+    }
 }
