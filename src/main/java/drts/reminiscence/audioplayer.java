@@ -444,9 +444,7 @@ mostCurrent._lbldecade.setText(BA.ObjectToCharSequence(_cdetails.GetInt("Decade"
  }else {
 mostCurrent._lblartist.setText(BA.ObjectToCharSequence("Track Details Are Not Available"));
 mostCurrent._lbltrackinfo.setText(BA.ObjectToCharSequence(""));
-// With no matching row, GetInt("") is called on an empty cursor; whatever it returns or throws
-// decides what this line does.
-mostCurrent._lbldecade.setText(BA.ObjectToCharSequence(_cdetails.GetInt("")));
+mostCurrent._lbldecade.setText(BA.ObjectToCharSequence(""));
  };
 _cdetails.Close();
 _loadfav();
@@ -686,7 +684,7 @@ _itemp = _cdetails.getRowCount();
 anywheresoftware.b4a.keywords.Common.LogImpl("82555938","Number of tracks in the filter: "+BA.NumberToString(_itemp),0);
 if (_itemp>0) { 
 if (_itemp>1) { 
-_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()-1));
+_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()));
  }else {
 _cdetails.setPosition((int) (0));
  };
@@ -695,7 +693,7 @@ _cdetails.setPosition((int) (0));
 if (_itemp>2) { 
 // Move away from the track that is playing now
 while (_cdetails.GetString("FileName").equals(mostCurrent._starter._activefilter.FileToUse)) {
-_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()-1));
+_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()));
  }
 ;
  };
@@ -711,9 +709,9 @@ _cdetails.Close();
 // instead.
 _cdetails.setObject((android.database.Cursor)(mostCurrent._main._rslibrary.ExecQuery2("SELECT * FROM tblMusic WHERE tblMusic.Category =?",new String[] {mostCurrent._starter._activefilter.Topic})));
 if (_cdetails.getRowCount()>0) { 
-_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()-1));
+_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()));
 while (_cdetails.GetString("FileName").equals(mostCurrent._starter._activefilter.FileToUse)) {
-_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()-1));
+_cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()));
  }
 ;
 mostCurrent._starter._activefilter.FileToUse = _cdetails.GetString("FileName");
@@ -725,17 +723,17 @@ _loadfav();
  }else {
 mostCurrent._lblartist.setText(BA.ObjectToCharSequence("Track Details Are Not Available"));
 mostCurrent._lbltrackinfo.setText(BA.ObjectToCharSequence(""));
-mostCurrent._lbldecade.setText(BA.ObjectToCharSequence(_cdetails.GetInt("")));
-// With no track at all, the wake lock is released and the activity ends, but the playback attempt
-// below still runs on the old FileToUse.
+mostCurrent._lbldecade.setText(BA.ObjectToCharSequence(""));
+// With no track at all, the wake lock is released and the activity ends.
 mostCurrent._awake.ReleaseKeepAlive();
 _cdetails.Close();
 mostCurrent._activity.Finish();
+return "";
  };
  };
  };
 try {
-// This runs for every branch above, using whatever FileToUse ended up as.
+// This runs for every branch above that found a track, using whatever FileToUse ended up as.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._musiclibraryloc,mostCurrent._starter._activefilter.FileToUse)==anywheresoftware.b4a.keywords.Common.True) { 
 if (_writetonewfile(_readobfuscatedfile(mostCurrent._main._musiclibraryloc,mostCurrent._starter._activefilter.FileToUse))==anywheresoftware.b4a.keywords.Common.True) { 
 try {
