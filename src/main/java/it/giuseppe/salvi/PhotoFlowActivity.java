@@ -65,6 +65,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			myCoverFlow = new PhotoFlow(BA.applicationContext);
 			myCoverFlow.setAnimationCacheEnabled(true);
 			setObject(myCoverFlow);
+			myCoverFlow.setAdapter(myCoverFlowBaseAdapter);
 		}
 		// Passes true so the base class keeps the view just set instead of replacing it.
 		super.innerInitialize(ICOS_BA, EventName, true);
