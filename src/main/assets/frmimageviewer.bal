@@ -14,7 +14,7 @@ panpopup|Panel||20|331|983|210|
 lbldescription|Label|panpopup|20|22|952|116|
 panpopup2|Panel||471|11|389|127|
 lbluserdesc|Label|panpopup2|10|50|369|66|
-panmrecall|Panel||212|126|600|300|
+panmrecall|Panel:hidden||212|126|600|300|
 lblmrlabel|Label|panmrecall|20|15|560|50|Please enter a title for this 'Recall Event'.
 txtmrtext|EditText|panmrecall|20|75|560|140|
 cmdmrcontinue|Button|panmrecall|330|235|120|50|Continue

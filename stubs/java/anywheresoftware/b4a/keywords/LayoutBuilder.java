@@ -108,7 +108,9 @@ public class LayoutBuilder {
 				String parentName = f[2].trim().toLowerCase(BA.cul);
 				String text = f.length > 7 ? f[7].replace("\\n", "\n") : "";
 				Field field = moduleField(moduleClass, "_" + name);
-				ViewWrapper<?> vw = wrapperFor(field, module, f[1].trim());
+				String type = f[1].trim();
+				boolean hidden = type.endsWith(":hidden");
+				ViewWrapper<?> vw = wrapperFor(field, module, hidden ? type.substring(0, type.length() - 7) : type);
 				vw.Initialize(ba, name);
 				View v = vw.getObject();
 				v.setTag(name);
@@ -121,6 +123,7 @@ public class LayoutBuilder {
 				}
 				target.addView(v, new BALayout.LayoutParams(px(f[3], density), px(f[4], density), px(f[5], density), px(f[6], density)));
 				applyText(ctx, v, text);
+				if (hidden) v.setVisibility(View.INVISIBLE);
 				if (field != null && (module != null || Modifier.isStatic(field.getModifiers())))
 					field.set(Modifier.isStatic(field.getModifiers()) ? null : module, vw);
 				views.put(name, new ViewWrapperAndAnchor(vw));

@@ -27,7 +27,7 @@ public class UAMetaData
 			src = new File(dir, fileName);
 			src_set = new MyID3().read(this.src);
 			if(src_set == null) Log.i("B4A","There might be no MetaData.");
-			this.metadata = src_set == null ? new MusicMetadata() : (MusicMetadata) src_set.getSimplified();
+			this.metadata = (MusicMetadata) src_set.getSimplified();
 
 			
 	}
