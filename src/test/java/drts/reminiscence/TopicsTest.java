@@ -87,7 +87,7 @@ public class TopicsTest {
         assertEquals(List.of("work1.jpg", "work2.jpg"), shown());
         assertEquals("320x240", size(session("work1.jpg")));
         assertEquals("240x320", size(session("work2.jpg")));
-        assertEquals("120x160", size(lib("Images/work2.jpg")));
+        assertEquals("480x640", size(lib("Images/work2.jpg")));
         host.tap("Back").on(selection.class);
 
         host.tap("Back").tap("Places");
