@@ -137,14 +137,26 @@ public class TopicsTest {
         assertArrayEquals(RuntimeEnvironment.getApplication().getAssets().open("DefaultMusic.jpg").readAllBytes(), Files.readAllBytes(session("music1.jpg").toPath()));
     }
 
-    /** The USB mounts it looks at (/mnt/usbdrive0 ...) are outside what a test may create: only "none found" is run. */
+    /** The host's stand-in for a USB stick is a folder at the last mount point topics looks at, /mnt/UsbDriveB. */
     @Test
-    public void personalContentWithNoUsbPicturesSaysSoAndGoesBack() throws Exception {
+    public void personalContentShowsTheUsbPicturesOrSaysThereAreNone() throws Exception {
         Host host = new Host().start().tap("Pictures");
         host.answerShowing("Loading User Content.", "OK").tap("Personal");
         assertEquals("No user content found!\nPlease ensure your pictures are copied to a folder called 'Images' on your USB stick!", message());
         host.on(categories.class);
         assertFalse(starter._personalcontent);
+        java.nio.file.Path stick = java.nio.file.Paths.get("/mnt/UsbDriveB");
+        try {
+            Files.createDirectories(stick.resolve("images"));
+            // a USB stick's FAT file system ignores case: "images" and "Images" are one folder
+            Files.createSymbolicLink(stick.resolve("Images"), stick.resolve("images"));
+            Files.copy(lib("Images/family1.jpg").toPath(), stick.resolve("images/party.jpg"));
+            host.tap("Personal").on(topics.class);
+            assertEquals("Your Images...", host.text("label1"));
+            assertEquals(List.of("party.jpg"), shown());
+        } finally {
+            for (String f : new String[]{"images/party.jpg", "Images", "images", ""}) Files.deleteIfExists(stick.resolve(f));
+        }
     }
 
     @Test
