@@ -6,9 +6,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.Button;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.LayoutBuilder;
 
-public class ButtonWrapper extends ViewWrapper<Button> implements LayoutBuilder.DesignerTextSizeMethod {
+public class ButtonWrapper extends TextViewWrapper<Button> {
 	@Override
 	protected Button createView(BA ba) {
 		Button b = new Button(ba.context);
@@ -27,21 +26,5 @@ public class ButtonWrapper extends ViewWrapper<Button> implements LayoutBuilder.
 		int pad = Math.round(4 * d);
 		b.setPadding(pad, pad, pad, pad);
 		return b;
-	}
-
-	public void setText(CharSequence text) {
-		getObject().setText(text);
-	}
-
-	public String getText() {
-		return getObject().getText().toString();
-	}
-
-	public void setTextColor(int color) {
-		getObject().setTextColor(color);
-	}
-
-	public void setTextSize(float size) {
-		getObject().setTextSize(size);
 	}
 }

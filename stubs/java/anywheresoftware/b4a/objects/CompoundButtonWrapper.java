@@ -5,10 +5,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 /** Raises "<name>_checkedchange(checked)". */
-public abstract class CompoundButtonWrapper<T extends CompoundButton> extends ViewWrapper<T> {
+public abstract class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWrapper<T> {
 	@Override
 	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
 		super.innerInitialize(ba, eventName, keepOldObject);
@@ -29,18 +28,10 @@ public abstract class CompoundButtonWrapper<T extends CompoundButton> extends Vi
 		return getObject().isChecked();
 	}
 
-	public void setText(CharSequence text) {
-		getObject().setText(text);
-	}
-
-	public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> implements LayoutBuilder.DesignerTextSizeMethod {
+	public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {
 		@Override
 		protected CheckBox createView(BA ba) {
 			return new CheckBox(ba.context);
-		}
-
-		public void setTextSize(float size) {
-			getObject().setTextSize(size);
 		}
 	}
 }

@@ -5,18 +5,10 @@ import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
 
-public class EditTextWrapper extends ViewWrapper<EditText> {
+public class EditTextWrapper extends TextViewWrapper<EditText> {
 	@Override
 	protected EditText createView(BA ba) {
 		return new EditText(ba.context);
-	}
-
-	public String getText() {
-		return getObject().getText().toString();
-	}
-
-	public void setText(CharSequence text) {
-		getObject().setText(text);
 	}
 
 	public void setHint(String hint) {
