@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.view.KeyEvent;
@@ -17,13 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +42,6 @@ public class AudioPlayerTest {
     /** The track playing, read after the given steps. */
     static String track(Host... after) {
         return starter._activefilter.FileToUse;
-    }
-
-    static String title() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
-    }
-
-    static SQLiteDatabase favourites() {
-        return SQLiteDatabase.openDatabase(new File(Host.root(), "Ann/favouritemedia.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     @Test
@@ -73,7 +64,7 @@ public class AudioPlayerTest {
 
         Files.write(lib("music1.mp3").toPath(), new byte[100]);
         h.answer("OK").tap("Seaside Rock - Johnny Sample");
-        assertEquals("Corrupt Music File", title());
+        assertEquals("Corrupt Music File", Host.dialogTitle());
         h.on(audioselector.class);
 
         Files.delete(lib("music1.mp3").toPath());
@@ -131,7 +122,7 @@ public class AudioPlayerTest {
         assertTrue(audioplayer._filterartist && audioplayer._filterdecade);
         h.tap("Next");
         assertTrue(log().contains("Number of tracks in the filter: 1"));
-        assertEquals("Limited Tracks Available", title());
+        assertEquals("Limited Tracks Available", Host.dialogTitle());
         assertFalse(audioplayer._filterartist);
         h.tap("OK");
         for (int i = 0; i < 6; i++) assertEquals(decade, h.tap("Next").text("lbldecade"));
@@ -149,16 +140,14 @@ public class AudioPlayerTest {
         assertEquals(first, track(h.tap("Next")));
         Files.delete(lib(other).toPath());
         h.answer("OK").tap("Next");
-        assertEquals("SD Card Upgrade Required.", title());
+        assertEquals("SD Card Upgrade Required.", Host.dialogTitle());
         h.on(audioselector.class);
     }
 
     @Test
     public void favouritesNotInTheLibraryCloseAndContinuousFallsBackToTheCategory() throws Exception {
         Host h = new Host().start();
-        try (SQLiteDatabase db = favourites()) {
-            db.execSQL("INSERT INTO Music(FileName, IsFav, Comment, ThumbNail) VALUES ('gone.mp3', 1, 'Old', ''), ('music1.mp3', 1, 'Loved', '')");
-        }
+        Host.sql("Ann/favouritemedia.db", "INSERT INTO Music(FileName, IsFav, Comment, ThumbNail) VALUES ('gone.mp3', 1, 'Old', ''), ('music1.mp3', 1, 'Loved', '')");
         h.tap("Music").tap("Favourites");
         cover(h, "gone.jpg").on(topics.class);
         assertTrue(Host.read(new File(Host.root(), "MissingImages_LOG.txt")).contains("DRTSLibrary/Music/gone.mp3"));
@@ -198,9 +187,9 @@ public class AudioPlayerTest {
 
         AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        key(h, KeyEvent.KEYCODE_VOLUME_UP);
+        h.key(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(volume + 2, am.getStreamVolume(AudioManager.STREAM_MUSIC));
-        key(h, KeyEvent.KEYCODE_VOLUME_DOWN);
+        h.key(KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(volume + 1, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         VideoView vv = audioplayer.mostCurrent._vv.getObject();
@@ -218,18 +207,11 @@ public class AudioPlayerTest {
     }
 
     static String comment() {
-        try (SQLiteDatabase db = favourites(); android.database.Cursor c = db.rawQuery("SELECT Comment FROM Music WHERE FileName = 'music4.mp3'", null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
+        List<String> rows = Host.rows("Ann/favouritemedia.db", "SELECT Comment FROM Music WHERE FileName = 'music4.mp3'");
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     static Object icon(Host h) {
         return ((BitmapDrawable) ((ImageView) h.find("imgfav")).getDrawable()).getBitmap();
-    }
-
-    static void key(Host h, int code) throws Exception {
-        h.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        h.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        h.settle();
     }
 }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,10 +30,6 @@ public class ChoosingTest {
 
     static String flags() {
         return "" + starter._loadfavmedia + starter._personalcontent + starter._localcontent + starter._aditionalcontent;
-    }
-
-    static String lastDialogTitle() {
-        return String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
     }
 
     @Test
@@ -58,7 +52,7 @@ public class ChoosingTest {
         assertEquals("truefalsefalsefalse", flags());
         host.on(categories.class);
         host.answer("OK").tap("Personal").on(categories.class);
-        assertEquals("Loading User Content.", lastDialogTitle());
+        assertEquals("Loading User Content.", Host.dialogTitle());
         assertEquals("falsefalsefalsefalse", flags()); // topics clears Personal when no USB stick holds pictures
         host.tap("Local").on(topics.class);
         assertEquals("falsefalsetruefalse", flags());
@@ -78,7 +72,7 @@ public class ChoosingTest {
         assertEquals("Your Search Selection...", host.text("label1"));
         assertEquals("falsefalsefalsefalse", flags());
         host.tap("Back").answer("sea'side", "OK").answer("OK").tap("Search").on(categories.class);
-        assertEquals("Cannot find what you are looking for...", lastDialogTitle());
+        assertEquals("Cannot find what you are looking for...", Host.dialogTitle());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import com.mpatric.mp3agic.Mp3File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -274,12 +276,36 @@ public class Host {
     void click(String key, boolean longClick) {
         View v = find(key);
         if (v == null) throw new AssertionError("no view shows " + key + "\n" + screen());
+        press(v, longClick);
+    }
+
+    /** A tap on a list row is the list's item click; on any other view its (long) click. */
+    static void press(View v, boolean longClick) {
         if (v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int pos = list.getPositionForView(v);
             list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
         } else if (longClick) v.performLongClick();
         else v.performClick();
+    }
+
+    /**
+     * Posts `answer` to the main looper, as the modal loop runs it, and posts it again every 20 ms until it finds the
+     * shown dialog that it answers (returns true).
+     */
+    Host whenShown(String what, java.util.function.Predicate<Dialog> answer) {
+        android.os.Handler h = new android.os.Handler(Looper.getMainLooper());
+        h.post(new Runnable() {
+            int tries = 0;
+
+            public void run() {
+                Dialog d = dialog();
+                if (d != null && answer.test(d)) return;
+                if (++tries > 500) throw new AssertionError("no dialog with " + what);
+                h.postDelayed(this, 20);
+            }
+        });
+        return this;
     }
 
     /**
@@ -291,27 +317,13 @@ public class Host {
     }
 
     public Host answer(String input, String button) {
-        android.os.Handler h = new android.os.Handler(Looper.getMainLooper());
-        h.post(new Runnable() {
-            int tries = 0;
-
-            public void run() {
-                Dialog d = dialog();
-                View b = d == null ? null : find(d.getWindow().getDecorView(), button);
-                if (b == null) {
-                    if (++tries > 500) throw new AssertionError("no dialog with " + button);
-                    h.postDelayed(this, 20);
-                    return;
-                }
-                if (input != null) edit(d.getWindow().getDecorView()).setText(input);
-                if (b.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) b.getParent();
-                    int pos = list.getPositionForView(b);
-                    list.performItemClick(b, pos, list.getItemIdAtPosition(pos));
-                } else b.performClick();
-            }
+        return whenShown(button, d -> {
+            View b = find(d.getWindow().getDecorView(), button);
+            if (b == null) return false;
+            if (input != null) edit(d.getWindow().getDecorView()).setText(input);
+            press(b, false);
+            return true;
         });
-        return this;
     }
 
     static EditText edit(View v) {
@@ -325,9 +337,14 @@ public class Host {
     }
 
     public Host back() throws Exception {
+        return key(KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Presses and releases a key on the top screen. */
+    public Host key(int code) throws Exception {
         Activity a = top();
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         settle();
         return this;
     }
@@ -399,40 +416,47 @@ public class Host {
 
     /** Answers the next modal list dialog by tapping the item showing `item`, scrolled into view (posted like answer). */
     public Host answerItem(String item) {
-        android.os.Handler h = new android.os.Handler(Looper.getMainLooper());
-        h.post(new Runnable() {
-            int tries = 0;
-
-            public void run() {
-                Dialog d = dialog();
-                AdapterView<?> list = d == null ? null : adapterView(d.getWindow().getDecorView());
-                for (int i = 0; list != null && i < list.getCount(); i++)
-                    if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                        list.setSelection(i);
-                        list.performItemClick(null, i, list.getItemIdAtPosition(i));
-                        return;
-                    }
-                if (++tries > 500) throw new AssertionError("no list item " + item);
-                h.postDelayed(this, 20);
-            }
+        return whenShown(item, d -> {
+            AdapterView<?> list = adapterView(d.getWindow().getDecorView());
+            for (int i = 0; list != null && i < list.getCount(); i++)
+                if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    list.setSelection(i);
+                    list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                    return true;
+                }
+            return false;
         });
-        return this;
     }
 
     /** As answer(button), for the dialog that shows `text`: a tap that opens two dialogs in turn answers each. */
     public Host answerShowing(String text, String button) {
-        android.os.Handler h = new android.os.Handler(Looper.getMainLooper());
-        h.post(new Runnable() {
-            int tries = 0;
-
-            public void run() {
-                Dialog d = dialog();
-                if (d == null || find(d.getWindow().getDecorView(), text) == null) {
-                    if (++tries > 500) throw new AssertionError("no dialog shows " + text);
-                    h.postDelayed(this, 20);
-                } else find(d.getWindow().getDecorView(), button).performClick();
-            }
+        return whenShown(text, d -> {
+            if (find(d.getWindow().getDecorView(), text) == null) return false;
+            find(d.getWindow().getDecorView(), button).performClick();
+            return true;
         });
-        return this;
+    }
+
+    /** The title of the latest alert dialog. */
+    static String dialogTitle() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    /** The rows of a query on a database in external storage, their columns in one list. */
+    static List<String> rows(String db, String sql, String... args) {
+        List<String> out = new ArrayList<>();
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(root(), db).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = d.rawQuery(sql, args)) {
+            while (c.moveToNext())
+                for (int i = 0; i < c.getColumnCount(); i++) out.add(c.getString(i));
+        }
+        return out;
+    }
+
+    /** Runs a statement on a database in external storage. */
+    static void sql(String db, String statement, Object... args) {
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(root(), db).getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL(statement, args);
+        }
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 7: the image viewer, reached from the start through Pictures, a category and a topic's coverflow. */
@@ -38,16 +35,6 @@ public class ImageViewerTest {
         String item = String.valueOf(Host.adapterView(host.top().getWindow().getDecorView()).getItemAtPosition(0));
         host.tapItem(0).on(imageviewer.class);
         return item.substring(item.lastIndexOf('/') + 1);
-    }
-
-    static List<String> rows(String db, String sql, String... args) {
-        List<String> out = new ArrayList<>();
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(Host.root(), db).getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = d.rawQuery(sql, args)) {
-            while (c.moveToNext())
-                for (int i = 0; i < c.getColumnCount(); i++) out.add(c.getString(i));
-        }
-        return out;
     }
 
     static boolean shown(Host host, String name) {
@@ -67,7 +54,7 @@ public class ImageViewerTest {
         assertEquals(800, picture.getDrawable().getIntrinsicWidth());
         assertFalse(shown(host, "panpopup"));
         host.tap("imgpin");
-        assertEquals(rows("DRTSLibrary/drtslibrary.db", "SELECT ImageTitle, ImageDescription FROM tblImages WHERE FileName=?", file),
+        assertEquals(Host.rows("DRTSLibrary/drtslibrary.db", "SELECT ImageTitle, ImageDescription FROM tblImages WHERE FileName=?", file),
                 List.of(host.text("lbltitle"), host.text("lbldescription")));
         host.tap("imgpin");
         assertFalse(shown(host, "panpopup"));
@@ -110,22 +97,22 @@ public class ImageViewerTest {
         String file = openSeaside(host);
         String fav = "Ann/favouritemedia.db", q = "SELECT Comment FROM Images WHERE FileName=?";
         host.answer("Yes.").answer("Cancel").longTap("imgfav");
-        assertEquals(List.of(), rows(fav, q, file));
+        assertEquals(List.of(), Host.rows(fav, q, file));
 
         host.answer("Yes.").answer("", "Ok").longTap("imgfav");
-        assertEquals(List.of("Favourite"), rows(fav, q, file));
+        assertEquals(List.of("Favourite"), Host.rows(fav, q, file));
         host.tap("imgfav");
         assertEquals("Favourite", host.text("lbluserdesc"));
         host.tap("imgfav");
         assertFalse(shown(host, "panpopup2"));
 
         host.answer("Yes Change Comment.").answer("It's our beach", "Ok").longTap("imgfav");
-        assertEquals(List.of("It|s our beach"), rows(fav, q, file));
+        assertEquals(List.of("It|s our beach"), Host.rows(fav, q, file));
         host.back().tapItem(0).tap("imgfav");
         assertEquals("It's our beach", host.text("lbluserdesc"));
 
         host.answer("Remove Favorite.").answer("Yes, Remove.").longTap("imgfav");
-        assertEquals(List.of(), rows(fav, q, file));
+        assertEquals(List.of(), Host.rows(fav, q, file));
     }
 
     @Test
@@ -133,7 +120,7 @@ public class ImageViewerTest {
         Host host = new Host();
         String file = openSeaside(host);
         host.tap("Narrate");
-        assertEquals(rows("DRTSLibrary/drtslibrary.db", "SELECT ImageDescription FROM tblImages WHERE FileName=?", file).get(0), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals(Host.rows("DRTSLibrary/drtslibrary.db", "SELECT ImageDescription FROM tblImages WHERE FileName=?", file).get(0), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         host.back().tap("Back").tap("Back").tap("Additional Content").tapItem(0).on(imageviewer.class);
         host.tap("Narrate");
         assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
@@ -146,12 +133,12 @@ public class ImageViewerTest {
         String q = "SELECT RecallTitle, MediaType, FileName, AssocDate, RecallTrigger, Notes, MemoryIntensity FROM RecallEvents";
         host.tap("Recall");
         type(host, "abandoned").tap("Continue").tap("Cancel");
-        assertEquals(List.of(), rows("Ann/Recall.dbs", q));
+        assertEquals(List.of(), Host.rows("Ann/Recall.dbs", q));
 
         host.tap("Recall");
         String[] answers = {"Our trip", "Age 10", "The sand", "Buckets and spades", "Happy"};
         for (String a : answers) type(host, a).tap(a.equals("Happy") ? "Finish" : "Continue");
-        assertEquals(List.of(answers[0], "Image", file, answers[1], answers[2], answers[3], answers[4]), rows("Ann/Recall.dbs", q));
+        assertEquals(List.of(answers[0], "Image", file, answers[1], answers[2], answers[3], answers[4]), Host.rows("Ann/Recall.dbs", q));
         assertFalse(shown(host, "panmrecall"));
     }
 

@@ -48,7 +48,7 @@ public class MenuTest {
 
     static void ends(Host host, String message) throws Exception {
         assertThrows(ExitApplicationError.class, host::start);
-        assertEquals(message, StartupTest.dialogTitle());
+        assertEquals(message, Host.dialogTitle());
         assertFalse(StartupTest.config().exists());
         assertTrue(StartupTest.log(), StartupTest.log().contains("REM-INITIALIZATION-FAILED"));
         assertFalse(StartupTest.log().contains("REM-INITIALIZATION-COMPLETE"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,7 +63,7 @@ public class StartupTest {
         Files.writeString(new File(Host.root(), "IntConfFile.txt").toPath(), "");
         host.answer("OK");
         assertThrows(ExitApplicationError.class, host::start);
-        assertEquals("Licence Key Not Found.", dialogTitle());
+        assertEquals("Licence Key Not Found.", Host.dialogTitle());
         assertEquals("", log());
         assertTrue(new File(Host.root(), "IntConfFile.txt").delete());
 
@@ -112,14 +110,14 @@ public class StartupTest {
         Files.writeString(config().toPath(), Host.root() + "/Gone/DRTSLibrary");
         host.answer("Ok").answer("OK");
         fails(host::start);
-        assertEquals("Cannot Find The Main Library", dialogTitle());
+        assertEquals("Cannot Find The Main Library", Host.dialogTitle());
 
         // the folder dialog cancelled
         host = device();
         Files.writeString(config().toPath(), "");
         host.answer("Cancel").answer("OK");
         fails(host::start);
-        assertEquals("Cannot Find The Main Library", dialogTitle());
+        assertEquals("Cannot Find The Main Library", Host.dialogTitle());
     }
 
     @Test
@@ -183,10 +181,6 @@ public class StartupTest {
     static String lastLine() throws Exception {
         String log = log().trim();
         return log.substring(log.lastIndexOf('\n') + 1);
-    }
-
-    static String dialogTitle() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     /** The run ends, and no line after the ExitApplication that ends it runs: the log ends with the failure. */

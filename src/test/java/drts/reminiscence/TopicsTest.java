@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -64,15 +63,9 @@ public class TopicsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void sql(String db, String statement, Object... args) {
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(Host.root(), db).getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            d.execSQL(statement, args);
-        }
-    }
-
     /** A favourite saved in an earlier session: the file and the library folder of its thumbnail. */
     static void favourite(String table, String file, String folder) {
-        sql("Ann/favouritemedia.db", "INSERT INTO " + table + "(FileName, IsFav, Comment, ThumbNail) VALUES(?, 1, 'Lovely', ?)", file, lib(folder).getPath());
+        Host.sql("Ann/favouritemedia.db", "INSERT INTO " + table + "(FileName, IsFav, Comment, ThumbNail) VALUES(?, 1, 'Lovely', ?)", file, lib(folder).getPath());
     }
 
     @Test
@@ -80,7 +73,7 @@ public class TopicsTest {
         Host host = new Host();
         for (int i = 10; i <= 20; i++) {
             Files.copy(lib("Images/towns1.jpg").toPath(), lib("Images/harbour" + i + ".jpg").toPath());
-            sql("DRTSLibrary/drtslibrary.db", "INSERT INTO tblImages(FileName, Category, Topic) VALUES(?, 'Places', 'Harbour')", "harbour" + i + ".jpg");
+            Host.sql("DRTSLibrary/drtslibrary.db", "INSERT INTO tblImages(FileName, Category, Topic) VALUES(?, 'Places', 'Harbour')", "harbour" + i + ".jpg");
         }
         host.start().tap("Pictures").tap("People").tap("Work");
         assertEquals("2 Random Images from the Work Topic...", host.text("label1"));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -46,10 +44,7 @@ public class VideoPlayerTest {
     /** The Videos favourites of the session user, as "FileName|Comment|ThumbNail". */
     static String favourites() {
         StringBuilder sb = new StringBuilder();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Host.root(), "Ann/favouritemedia.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery("SELECT FileName, Comment, ThumbNail FROM Videos", null)) {
-            while (c.moveToNext()) sb.append(c.getString(0)).append('|').append(c.getString(1)).append('|').append(c.getString(2)).append('\n');
-        }
+        for (String row : Host.rows("Ann/favouritemedia.db", "SELECT FileName || '|' || Comment || '|' || ThumbNail FROM Videos")) sb.append(row).append('\n');
         return sb.toString();
     }
 
