@@ -93,7 +93,7 @@ public class Host {
 
     static void resetStatics() throws Exception {
         String[] shells = {"main", "topics", "audioplayer", "imageviewer", "categories", "selection", "audioselector",
-                "regionalselector", "videoplayer", "logon"};
+                "regionalselector", "videoplayer"};
         for (String s : shells) {
             Class<?> c = Class.forName("drts.reminiscence." + s);
             set(c, "mostCurrent", null);
