@@ -13,5 +13,5 @@ cmdpauseplay|Button|pancontrols|662|486|102|58|Pause
 cmdnext|Button|pancontrols|774|486|102|58|Next
 cmdexit|Button|pancontrols|886|486|102|58|Exit
 imgfav|ImageView|pancontrols|924|11|80|80|notfavourite.png
-panpopup|Panel|pancontrols|717|28|256|110|
+panpopup|Panel|pancontrols|717|28|256|110|#FFFDE7
 lbluserdesc|Label|panpopup|20|47|205|52|

@@ -9,7 +9,8 @@ import java.io.File;
 /**
  * The start: runs the app's launcher activity `main` under Robolectric on the stand-in device (stubs/sdcard), prints
  * what the screen shows and saves a PNG of it under target/. `-Dtaps="Pictures;Places"` taps views by visible text
- * (or layout name) one after another, printing and drawing each screen. Run by name, not part of the test run.
+ * (or layout name; `#N` taps item N of the screen's list or coverflow) one after another, printing and drawing each
+ * screen. Run by name, not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -22,6 +23,7 @@ public class Start {
         for (String t : taps.split(";")) {
             if (t.isBlank()) continue;
             if (t.equals("BACK")) host.back();
+            else if (t.startsWith("#")) host.tapItem(Integer.parseInt(t.substring(1).trim()));
             else host.tap(t.trim());
             show(host, ++n);
         }

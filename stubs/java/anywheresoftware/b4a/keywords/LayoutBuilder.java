@@ -4,6 +4,7 @@ package anywheresoftware.b4a.keywords;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.util.TypedValue;
@@ -38,8 +39,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reads the plain-text layouts (assets/<name>.bal: "name|Type|parent|left|top|width|height|text",
- * positions in dip for the 1024x552 design), binds the views to the module and runs its designer script.
+ * Reads the plain-text layouts (assets/<name>.bal: "name|Type|parent|left|top|width|height|text|text size",
+ * positions in dip for the 1024x552 design, the text size in sp and optional), binds the views to the module
+ * and runs its designer script.
  */
 public class LayoutBuilder {
 	private static final float DESIGN_WIDTH = 1024, DESIGN_HEIGHT = 552;
@@ -102,7 +104,7 @@ public class LayoutBuilder {
 			String line;
 			while ((line = r.readLine()) != null) {
 				if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
-				String[] f = line.split("\\|", 8);
+				String[] f = line.split("\\|", 9);
 				if (f.length < 7) throw new IllegalArgumentException(base + ".bal: bad line: " + line);
 				String name = f[0].trim().toLowerCase(BA.cul);
 				String parentName = f[2].trim().toLowerCase(BA.cul);
@@ -123,6 +125,7 @@ public class LayoutBuilder {
 				}
 				target.addView(v, new BALayout.LayoutParams(px(f[3], density), px(f[4], density), px(f[5], density), px(f[6], density)));
 				applyText(ctx, v, text);
+				if (f.length > 8 && v instanceof TextView) ((TextView) v).setTextSize(Float.parseFloat(f[8].trim()));
 				if (hidden) v.setVisibility(View.INVISIBLE);
 				if (field != null && (module != null || Modifier.isStatic(field.getModifiers())))
 					field.set(Modifier.isStatic(field.getModifiers()) ? null : module, vw);
@@ -180,11 +183,15 @@ public class LayoutBuilder {
 		}
 	}
 
-	/** Text views show the text; an ImageView or a Panel shows the named asset picture. */
+	/** Text views show the text; an ImageView or a Panel shows the named asset picture, a Panel also a #colour. */
 	private static void applyText(Context ctx, View v, String text) {
 		if (text.isEmpty()) return;
 		if (v instanceof TextView) {
 			((TextView) v).setText(text);
+			return;
+		}
+		if (text.startsWith("#")) {
+			v.setBackgroundColor(Color.parseColor(text.trim()));
 			return;
 		}
 		Bitmap bmp = assetBitmap(ctx, text.trim());
