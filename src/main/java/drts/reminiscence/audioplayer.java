@@ -642,9 +642,8 @@ _cdetails = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if ((mostCurrent._starter._musicfilter).equals("") == false) { 
 // Pick a random entry of the filtered list that differs from the current track
 _trackselect = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),mostCurrent._starter._filteredmusiclist.getSize());
-// Repeats until the pick differs from the current file, so a list whose only entries equal the
-// current file never leaves this loop.
-while (mostCurrent._starter._filteredmusiclist.Get(_trackselect).equals((Object)(mostCurrent._starter._activefilter.FileToUse))) {
+// Repeats until the pick differs from the current file; a list of one entry plays it again.
+while (mostCurrent._starter._filteredmusiclist.getSize()>1 && mostCurrent._starter._filteredmusiclist.Get(_trackselect).equals((Object)(mostCurrent._starter._activefilter.FileToUse))) {
 _trackselect = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),mostCurrent._starter._filteredmusiclist.getSize());
  }
 ;
@@ -710,7 +709,8 @@ _cdetails.Close();
 _cdetails.setObject((android.database.Cursor)(mostCurrent._main._rslibrary.ExecQuery2("SELECT * FROM tblMusic WHERE tblMusic.Category =?",new String[] {mostCurrent._starter._activefilter.Topic})));
 if (_cdetails.getRowCount()>0) { 
 _cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()));
-while (_cdetails.GetString("FileName").equals(mostCurrent._starter._activefilter.FileToUse)) {
+// A single row is played again.
+while (_cdetails.getRowCount()>1 && _cdetails.GetString("FileName").equals(mostCurrent._starter._activefilter.FileToUse)) {
 _cdetails.setPosition(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),_cdetails.getRowCount()));
  }
 ;
@@ -817,6 +817,7 @@ mostCurrent._imgfav.setBitmap((android.graphics.Bitmap)(_favicon.getObject()));
 _rep2 = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to remove this favourite?"),BA.ObjectToCharSequence("Remove a Favourite."),"Yes, Remove.","","No, Don't Remove.",(android.graphics.Bitmap)(_dialog_notes.getObject()),mostCurrent.activityBA);
 if (_rep2==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._mainmodule._removemusicfav(mostCurrent.activityBA,mostCurrent._starter._activefilter.FileToUse);
+_favid = (int) (0);
 mostCurrent._imgfav.setBitmap((android.graphics.Bitmap)(_nonfav.getObject()));
  };
  };
@@ -1044,6 +1045,7 @@ mostCurrent._lblposition.setText(BA.ObjectToCharSequence("Position: "+_convertto
 mostCurrent._cmdpauseplay.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (mostCurrent._chkcontinuous.getChecked()==anywheresoftware.b4a.keywords.Common.True && _inerrorstate==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("82162697","Get Next Track being Called From Timer1_Tick as Media Player reports Palying false",anywheresoftware.b4a.keywords.Common.Colors.Magenta);
+_mediaplayer1.Release();
 _getnextrandomtrack();
  };
 if (mostCurrent._chklooping.getChecked()==anywheresoftware.b4a.keywords.Common.False && mostCurrent._chkcontinuous.getChecked()==anywheresoftware.b4a.keywords.Common.False) { 

@@ -452,6 +452,8 @@ _nonfav.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"not
 // database.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),mostCurrent._starter._activesession.UserName+"/Recall.dbs")) { 
  try {
+// The handle opened by an earlier create is closed before the database is opened again.
+_rsmrrecords.Close();
 _rsmrrecords.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),mostCurrent._starter._activesession.UserName+"/Recall.dbs",anywheresoftware.b4a.keywords.Common.False,"RECALL_DB_PASSWORD","");
  } catch (Exception e) {
 processBA.setLastException(e);
@@ -470,6 +472,7 @@ mostCurrent._touchimageview1.setGravity(anywheresoftware.b4a.keywords.Common.Gra
 mostCurrent._touchimageview1.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"imageviewerinsert.jpg").getObject()));
 _dialog_notes.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"notes.png");
 _bmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_externaltext = "";
 // Personal, local and additional images may carry a description in a .txt file of the same name
 if (mostCurrent._starter._personalcontent==anywheresoftware.b4a.keywords.Common.False) { 
  if (mostCurrent._starter._localcontent==anywheresoftware.b4a.keywords.Common.False) { 
@@ -493,8 +496,6 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._imagelib
 // file under the library root.
 _externaltext = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._main._imagelibraryloc,"Additional Content/"+_externaltextfile);
 }else {
-// Only this branch clears the text; the local and personal branches keep any value left in the
-// static field from an earlier image when no description file exists.
 _externaltext = "";
 };
 mostCurrent._imgfav.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -528,10 +529,10 @@ _externaltext = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent
 mostCurrent._imgfav.setVisible(anywheresoftware.b4a.keywords.Common.False);
 };
 mostCurrent._touchimageview1.SetBitmap(mostCurrent.activityBA,(android.graphics.Bitmap)(_bmap.getObject()));
-// The rectangles are static and set on the first create only, so a re-created activity reuses the
-// first measured image and view sizes for centring.
-if (_firsttime==anywheresoftware.b4a.keywords.Common.True) { 
+// The image rectangle is set on each create from the image shown; the view rectangle is static and
+// set on the first create only, so a re-created activity reuses the first measured view size.
 _sourceimagerect.Initialize((int) (0),(int) (0),_bmap.getWidth(),_bmap.getHeight());
+if (_firsttime==anywheresoftware.b4a.keywords.Common.True) { 
 _touchimageviewrect.Initialize((int) (0),(int) (0),mostCurrent._touchimageview1.getWidth(),mostCurrent._touchimageview1.getHeight());
 };
 mostCurrent._touchimageview1.ScaleSrcRectToDestRect(_sourceimagerect.getObject(),_touchimageviewrect.getObject(),"CENTER");
@@ -582,13 +583,13 @@ mostCurrent._panpopup2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
- * On a user close the bitmap is released and the wake lock dropped before finishing; a pause from
- * rotation or backgrounding keeps both.
+ * Every pause drops the wake lock, which resume takes again; on a user close the bitmap is also
+ * released before finishing, while a pause from rotation or backgrounding keeps it.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._awake.ReleaseKeepAlive();
 if (_userclosed==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._touchimageview1.SetBitmap(mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-mostCurrent._awake.ReleaseKeepAlive();
 mostCurrent._activity.Finish();
  };
 return "";
@@ -761,7 +762,7 @@ _res = 0;
 _res = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to remove this favourite?"),BA.ObjectToCharSequence("Remove a Favourite."),"Yes, Remove.","","No, Don't Remove.",(android.graphics.Bitmap)(_dialog_notes.getObject()),mostCurrent.activityBA);
 if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._mainmodule._removeimagefav(mostCurrent.activityBA,mostCurrent._starter._activefilter.FileToUse);
-// Only the icon is reset here; _favid keeps its old value until the activity is created again.
+_favid = (int) (0);
 mostCurrent._imgfav.setBitmap((android.graphics.Bitmap)(_nonfav.getObject()));
  };
  };

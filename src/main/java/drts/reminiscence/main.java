@@ -628,7 +628,7 @@ break;
 
 case 28:
 this.state = 33;
-if (_t!= null) { 
+if (_t== null || (_t).equals("")) { 
 this.state = 30;
 }else {
 this.state = 32;

@@ -858,6 +858,9 @@ _cursor.Close();
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Opps:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()),anywheresoftware.b4a.keywords.Common.True);
+if (_cursor.IsInitialized()) { 
+_cursor.Close();
+ };
 mostCurrent._activity.Finish();
  };
 return "";
@@ -950,7 +953,10 @@ mostCurrent._activity.Finish();
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("You have no favourite "+mostCurrent._starter._activefilter.MediaType+"!"),anywheresoftware.b4a.keywords.Common.True);
+// A failed query leaves no cursor to close.
+if (_cursor.IsInitialized()) { 
 _cursor.Close();
+ };
 mostCurrent._activity.Finish();
  };
 return "";
@@ -1134,6 +1140,7 @@ _myreflection.Target = _myreflection.CreateObject("android.media.MediaMetadataRe
 _myreflection.RunMethod2("setDataSource",anywheresoftware.b4a.keywords.Common.File.Combine(_path_var,_filename_var),"java.lang.String");
 // grab a frame near the start of the video
 _myframe.setObject((android.graphics.Bitmap)(_myreflection.RunMethod3("getFrameAtTime",BA.NumberToString((long)(10)),"java.lang.long",BA.NumberToString((int)(3)),"java.lang.int")));
+_myreflection.RunMethod("release");
 _myframe2 = _createscaledbitmap(_myframe,(int) (320),(int) (240),anywheresoftware.b4a.keywords.Common.True);
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_path_var,_filename_var.replace("mp4","jpg"),anywheresoftware.b4a.keywords.Common.False);
 _myframe2.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (80),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));

@@ -77,7 +77,7 @@ public class controls extends B4AClass.ImplB4AClass {
     }
 
     public String _dimsystembar() throws Exception {
-        _fullscreenflag = 1024;
+        _fullscreenflag = 0;
         _setuimode((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _activity.getObject()),
                 1);
         return "";

@@ -62,7 +62,7 @@ public class AudioPlayerTest {
         h.settle(2000);
         h.on(audioselector.class);
 
-        Files.write(lib("music1.mp3").toPath(), new byte[100]);
+        Files.write(lib("music1.mp3").toPath(), new byte[2]);
         h.answer("OK").tap("Seaside Rock - Johnny Sample");
         assertEquals("Corrupt Music File", Host.dialogTitle());
         h.on(audioselector.class);
@@ -159,6 +159,12 @@ public class AudioPlayerTest {
         h.on(topics.class);
         assertTrue(log().contains("Number of tracks in the filter: 0"));
         assertFalse(playing());
+        main._rslibrary.ExecNonQuery("UPDATE tblMusic SET Category='' WHERE FileName='music1.mp3'");
+        cover(h, "music1.jpg").on(audioplayer.class);
+        h.tap("Continuous").settle(3000);
+        h.on(audioplayer.class);
+        assertEquals("music1.mp3", track());
+        assertTrue(playing());
     }
 
     static Host cover(Host h, String picture) throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,6 +68,15 @@ public class ImageViewerTest {
         assertEquals(before.mapRadius(1) * 1.05f, after.mapRadius(1), 1e-3);
         assertEquals(imagePoint(before, 300, 200)[0], imagePoint(after, 300, 200)[0], 1e-2);
         assertEquals(imagePoint(before, 300, 200)[1], imagePoint(after, 300, 200)[1], 1e-2);
+
+        try (FileOutputStream o = new FileOutputStream(new File(Host.root(), "DRTSLibrary/Images/" + file))) {
+            Bitmap.createBitmap(600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
+        }
+        host.back().tapItem(0).on(imageviewer.class);
+        picture = imageviewer.mostCurrent._touchimageview1.getObject();
+        RectF tall = new RectF(0, 0, picture.getDrawable().getIntrinsicWidth(), picture.getDrawable().getIntrinsicHeight());
+        picture.getImageMatrix().mapRect(tall);
+        assertEquals(picture.getWidth() / 2f + " " + picture.getHeight() / 2f, tall.centerX() + " " + tall.centerY());
     }
 
     static void touch(View v, int action, float x, float y) {
@@ -84,11 +94,16 @@ public class ImageViewerTest {
 
     @Test
     public void aLocalPictureWithNoLibraryRowShowsItsFileNameAndTextFile() throws Exception {
-        Host host = new Host().start();
+        Host host = new Host();
+        Files.copy(new File(Host.root(), "DRTSLibrary/Images/Local/local1.jpg").toPath(), new File(Host.root(), "DRTSLibrary/Images/Local/local2.jpg").toPath());
+        host.start();
         host.tap("Pictures").tap("Local").tapItem(0).on(imageviewer.class);
         assertEquals("local1", host.text("lbltitle"));
         host.tap("imgpin");
         assertEquals("A picture from the local folder.", host.text("lbldescription").trim());
+        host.back().tapItem(1).on(imageviewer.class);
+        assertEquals("local2", host.text("lbltitle"));
+        assertFalse(shown(host, "imgpin"));
     }
 
     @Test
@@ -113,6 +128,8 @@ public class ImageViewerTest {
 
         host.answer("Remove Favorite.").answer("Yes, Remove.").longTap("imgfav");
         assertEquals(List.of(), Host.rows(fav, q, file));
+        host.tap("imgfav");
+        assertEquals("Tap and Hold, for Favourite options.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -165,6 +182,11 @@ public class ImageViewerTest {
     public void keepsTheScreenAwakeWhileShown_exitAndBackReturnToTheTopic() throws Exception {
         Host host = new Host();
         openSeaside(host);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        host.stack.get(host.stack.size() - 1).pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        host.stack.get(host.stack.size() - 1).resume();
+        host.settle();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         host.tap("Exit").on(topics.class);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());

@@ -70,7 +70,8 @@ public class LibrariesTest {
                 + copy.getAlbum() + "|" + copy.getTrackNumber() + "|" + copy.getGenre() + "|" + copy.getComment() + "|" + copy.getComposer() + "|" + copy.getYear());
         copy.clear();
         copy.saveFile(out.getParent(), out.getName());
-        assertThrows(NullPointerException.class, () -> copy.loadFile(out.getParent(), out.getName()));
+        copy.loadFile(out.getParent(), out.getName());
+        assertEquals("null|0", copy.getArtist() + "|" + copy.getTrackNumber());
         assertEquals(1, logged("There might be no MetaData."));
     }
 
@@ -102,7 +103,7 @@ public class LibrariesTest {
     public void controlsModesSetUiVisibilityAndTheFullscreenFlag() throws Exception {
         main m = new Host().start().on(main.class);
         String[] modes = {"_hidenavigation", "_dimsystembar", "_fullscreen", "_fullscreenlowprofile"};
-        int[][] expect = {{2, 0}, {1, 1024}, {0, 1024}, {1, 1024}};
+        int[][] expect = {{2, 0}, {1, 0}, {0, 1024}, {1, 1024}};
         for (int i = 0; i < modes.length; i++) {
             ics.margret.controls.class.getMethod(modes[i]).invoke(m._ics);
             int[] seen = {m._activity.getObject().getSystemUiVisibility(), m.getWindow().getAttributes().flags & 1024};
@@ -208,9 +209,12 @@ public class LibrariesTest {
         assertEquals(list.size(), pf.getLength());
         assertEquals(list.get(2), pf.GetItem(2));
         pf.AddImage(anywheresoftware.b4a.objects.streams.File.getDirAssets(), "notes.png");
-        pf.setSelection(pf.getLength() - 1);
+        pf.AddImage(Host.root() + "/DRTSLibrary/Images", "work1.jpg");
+        pf.setSelection(pf.getLength() - 2);
         h.settle();
         assertTrue(shown(pf.getObject()).getWidth() > 0);
+        pf.PopulatePhotoFlow(Host.root().getPath(), "NoSuchFolder");
+        assertEquals(0, pf.getLength());
     }
 
     @Test

@@ -43,7 +43,9 @@ import javax.net.ssl.TrustManagerFactory;
 public class StartupTest {
     @Test
     public void startsToTheMainMenu() throws Exception {
-        Host host = new Host().start();
+        Host host = new Host();
+        narration("'0'");
+        host.start();
         host.on(main.class);
         for (String b : new String[]{"Pictures", "Music", "Video", "Poetry", "Radio Shows", "Famous Speeches", "Relaxation", "Exit"})
             assertNotNull(b + "\n" + host.screen(), host.find(b));
@@ -55,6 +57,15 @@ public class StartupTest {
         assertTrue(new File(Host.appDir(), "PlayerLoop.mp4").isFile());
         assertTrue(log, log.contains("drtslibrary.db Was Updated From SD Card"));
         assertEquals(lib() + "/Music", main._musiclibraryloc);
+        assertEquals(0, starter._usenarration);
+        host = device();
+        narration("NULL");
+        host.start().on(main.class);
+        assertEquals(1, starter._usenarration);
+    }
+
+    static void narration(String value) {
+        Host.sql("DRTSSettings.db", "UPDATE SystemSettings SET SettingValue=" + value + " WHERE SettingName='Use Narration'");
     }
 
     @Test

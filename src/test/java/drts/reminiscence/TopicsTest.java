@@ -128,6 +128,13 @@ public class TopicsTest {
         assertEquals("1 Favourite Music Files", host.text("label1"));
         assertEquals(List.of("music1.jpg"), shown());
         assertArrayEquals(RuntimeEnvironment.getApplication().getAssets().open("DefaultMusic.jpg").readAllBytes(), Files.readAllBytes(session("music1.jpg").toPath()));
+
+        host = new Host();
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("favouritemedia.db"), new File(Host.root(), "Ann/favouritemedia.db").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Host.sql("Ann/favouritemedia.db", "DROP TABLE Videos");
+        host.start().tap("Video").tap("Favourites");
+        assertEquals("You have no favourite Video!", toast());
+        host.on(categories.class);
     }
 
     /** The host's stand-in for a USB stick is a folder at the last mount point topics looks at, /mnt/UsbDriveB. */

@@ -27,7 +27,7 @@ public class UAMetaData
 			src = new File(dir, fileName);
 			src_set = new MyID3().read(this.src);
 			if(src_set == null) Log.i("B4A","There might be no MetaData.");
-			this.metadata = (MusicMetadata) src_set.getSimplified();
+			this.metadata = src_set == null ? new MusicMetadata() : (MusicMetadata) src_set.getSimplified();
 
 			
 	}
@@ -65,8 +65,9 @@ public class UAMetaData
 	}
 
 	public int getTrackNumber(){
-		// The cast unboxes to int, so a null track number throws NullPointerException.
-		return (Integer) metadata.getTrackNumber();
+		// A file without a track number gives 0.
+		final Object trackNumber = metadata.getTrackNumber();
+		return trackNumber == null ? 0 : (Integer) trackNumber;
 	}
 
 	public String getComment() {

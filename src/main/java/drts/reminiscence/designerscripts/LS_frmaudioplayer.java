@@ -99,9 +99,8 @@ views.get("cmdexit").vw.setLeft((int)(((views.get("cmdnext").vw.getLeft()))+(vie
 views.get("cmdexit").vw.setWidth((int)(((((views.get("cmdnext").vw.getLeft()))+(views.get("cmdnext").vw.getWidth()))+(0.1*width)) - (((views.get("cmdnext").vw.getLeft()))+(views.get("cmdnext").vw.getWidth())+(0.01*width))));
 views.get("cmdexit").vw.setTop((views.get("lblposition").vw.getTop()));
 views.get("cmdexit").vw.setHeight((((views.get("barposition").vw.getTop()))+(views.get("barposition").vw.getHeight())) - ((views.get("lblposition").vw.getTop())));
-// The left edge is computed from imgfav's width before the width is set to 80 dips, so it uses the
-// width from before that line.
-views.get("imgfav").vw.setLeft((int)((0.98*width) - (views.get("imgfav").vw.getWidth())));
+// The left edge leaves room for the 80 dip width set below, so the right edge sits at 98%.
+views.get("imgfav").vw.setLeft((int)((0.98*width) - ((80.0)*scale)));
 views.get("imgfav").vw.setTop((int)((0.02)*height));
 views.get("imgfav").vw.setWidth((int)((80.0)*scale));
 views.get("imgfav").vw.setHeight((int)((80.0)*scale));

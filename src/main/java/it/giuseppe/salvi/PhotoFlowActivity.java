@@ -77,9 +77,8 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 		if (ICOS_BA.subExists(eventName + "_itemclick")) {
 			getObject().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-					// Uses the shared static asset flag, so the item is read with the getter that
-					// matches whatever source was added or populated most recently.
-					if (!getFromAssets()) {
+					// The item is read with the getter that matches the source it was added from.
+					if (!myCoverFlowBaseAdapter.fromAssets.get(position)) {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemclick", position, myCoverFlowBaseAdapter.getItem(position));
 					} else {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemclick", position, myCoverFlowBaseAdapter.getItemFromAssets(position));
@@ -93,7 +92,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 		if (ICOS_BA.subExists(eventName + "_itemlongclick")) {
 			getObject().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-					if (!getFromAssets()) {
+					if (!myCoverFlowBaseAdapter.fromAssets.get(position)) {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemlongclick", position, myCoverFlowBaseAdapter.getItem(position));
 					} else {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemlongclick", position, myCoverFlowBaseAdapter.getItemFromAssets(position));
@@ -111,7 +110,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			getObject().setCallbackDuringFling(true);
 			getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-					if (!getFromAssets()) {
+					if (!myCoverFlowBaseAdapter.fromAssets.get(position)) {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemselected", position, myCoverFlowBaseAdapter.getItem(position));
 					} else {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemselected", position, myCoverFlowBaseAdapter.getItemFromAssets(position));
@@ -173,6 +172,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			PhotoFlowDownloader.fromAssets = true;
 
 			myCoverFlowBaseAdapter.items.add(FileName);
+			myCoverFlowBaseAdapter.fromAssets.add(true);
 			myCoverFlowBaseAdapter.notifyDataSetChanged();
 
 		} else {
@@ -181,6 +181,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			final java.io.File ff = new java.io.File(Dir, FileName);
 
 			myCoverFlowBaseAdapter.items.add(ff.getAbsolutePath());
+			myCoverFlowBaseAdapter.fromAssets.add(false);
 			myCoverFlowBaseAdapter.notifyDataSetChanged();
 		}
 	}
@@ -197,6 +198,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 
 			// index must lie between 0 and the current item count, or the list add throws.
 			myCoverFlowBaseAdapter.items.add(index, FileName);
+			myCoverFlowBaseAdapter.fromAssets.add(index, true);
 			myCoverFlowBaseAdapter.notifyDataSetChanged();
 
 		} else {
@@ -205,6 +207,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			final java.io.File ff = new java.io.File(Dir, FileName);
 
 			myCoverFlowBaseAdapter.items.add(index, ff.getAbsolutePath());
+			myCoverFlowBaseAdapter.fromAssets.add(index, false);
 			myCoverFlowBaseAdapter.notifyDataSetChanged();
 		}
 	}
@@ -232,9 +235,8 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 
 	public void setFadingEdgeLength(final int fading) {
 		getObject().setFadingEdgeLength(fading);
-		// This turns off selection callbacks during a fling, undoing what a registered
-		// itemselected event set up.
-		getObject().setCallbackDuringFling(false);
+		// Selection callbacks during a fling stay on while an itemselected event is registered.
+		getObject().setCallbackDuringFling(ICOS_BA.subExists(eventName + "_itemselected"));
 	}
 
 	public int getLength() {
@@ -284,7 +286,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
                                 // Entries are stored as path/name, e.g. "img" and "a.png" give
                                 // "img/a.png".
                                 final String fileExtension = path + "/" + f;
-                            if (eXtensions(fileExtension) == true)
+                            if (eXtensions(fileExtension.toLowerCase(BA.cul)) == true)
                                 assUrls.add(fileExtension);
                                 }
                         }
@@ -305,7 +307,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
                                 final String f = filelist[i];
                                 if (f.length() > 0) {
                                 final String fileExtension = path + "/" + f;
-                            if (eXtensions(fileExtension) == true)
+                            if (eXtensions(fileExtension.toLowerCase(BA.cul)) == true)
                                 urls.add(fileExtension);
                                 }
                         }
@@ -334,9 +336,9 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			// are found on a case-sensitive file system.
 			final java.io.File targetDirector = new java.io.File(dir, path);
 
-			// listFiles returns null when the folder is missing or unreadable, and the loop would
-			// then throw.
+			// listFiles returns null when the folder is missing or unreadable; that gives no pictures.
 			java.io.File[] files = targetDirector.listFiles();
+			if (files == null) files = new java.io.File[0];
 			for (final java.io.File file : files) {
 				// Zero-length files are skipped. Matching uses the lower-cased path, so "A.JPG"
 				// passes, but the original path is stored.

@@ -14,6 +14,11 @@ public class SQLCipher {
 		db.Initialize(dir, fileName, create);
 	}
 
+	/** Closes the database; nothing happens when none is open. */
+	public void Close() {
+		db.Close();
+	}
+
 	/** Runs a statement with its ? placeholders bound to the list's items. */
 	public void ExecNonQuery2(String statement, anywheresoftware.b4a.objects.collections.List args) {
 		db.ExecNonQuery2(statement, args);

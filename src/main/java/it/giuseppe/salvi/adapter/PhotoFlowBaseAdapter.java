@@ -14,17 +14,19 @@ import android.widget.TextView;
 import it.giuseppe.salvi.downloader.PhotoFlowDownloader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Items are absolute file paths, or asset names when PhotoFlowDownloader.fromAssets is set; each
- * is shown as an ImageView of mItemWidth x mItemHeight, with its file name along its foot when
+ * Items are absolute file paths, or asset names where fromAssets holds true at the same index;
+ * each is shown as an ImageView of mItemWidth x mItemHeight, with its file name along its foot when
  * HolderView.isShown.
  */
 public class PhotoFlowBaseAdapter extends BaseAdapter {
 	public static int mItemWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 	public static int mItemHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 	public List<String> items;
+	public List<Boolean> fromAssets;
 	private final Context mContext;
 
 	/** Caption settings shared by every adapter. */
@@ -41,6 +43,8 @@ public class PhotoFlowBaseAdapter extends BaseAdapter {
 	public PhotoFlowBaseAdapter(final ArrayList<String> items, final Context context) {
 		// A copy, so the caller may clear its list for the next population.
 		this.items = new ArrayList<String>(items);
+		// A populated list comes from one source, the one PhotoFlowDownloader.fromAssets names.
+		this.fromAssets = new ArrayList<Boolean>(Collections.nCopies(items.size(), PhotoFlowDownloader.fromAssets));
 		mContext = context;
 	}
 
@@ -64,7 +68,7 @@ public class PhotoFlowBaseAdapter extends BaseAdapter {
 		final String item = items.get(position);
 		final ImageView image = new ImageView(mContext);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		image.setImageBitmap(PhotoFlowDownloader.getBitmap(mContext, item));
+		image.setImageBitmap(PhotoFlowDownloader.getBitmap(mContext, item, fromAssets.get(position)));
 		if (!HolderView.isShown) {
 			image.setLayoutParams(new Gallery.LayoutParams(mItemWidth, mItemHeight));
 			return image;

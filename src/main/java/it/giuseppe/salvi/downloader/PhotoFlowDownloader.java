@@ -31,20 +31,20 @@ public class PhotoFlowDownloader {
 	}
 
 	/**
-	 * The picture at path (an asset name when fromAssets, else a file path), from the cache or
+	 * The picture at path (an asset name when assets, else a file path), from the cache or
 	 * decoded; null when it cannot be read.
 	 */
-	public static Bitmap getBitmap(final Context context, final String path) {
+	public static Bitmap getBitmap(final Context context, final String path, final boolean assets) {
 		final String key = (cacheTAGS == null ? "" : cacheTAGS) + path;
 		Bitmap bmp = cache.get(key);
 		if (bmp != null) return bmp;
 		final BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
-		decode(context, path, o);
+		decode(context, path, o, assets);
 		if (o.outWidth <= 0 || o.outHeight <= 0) return null;
 		o.inSampleSize = sampleSize(o.outWidth, o.outHeight);
 		o.inJustDecodeBounds = false;
-		bmp = decode(context, path, o);
+		bmp = decode(context, path, o, assets);
 		if (bmp != null) cache.put(key, bmp);
 		return bmp;
 	}
@@ -57,8 +57,8 @@ public class PhotoFlowDownloader {
 		return sample;
 	}
 
-	private static Bitmap decode(final Context context, final String path, final BitmapFactory.Options o) {
-		if (!fromAssets) return BitmapFactory.decodeFile(path, o);
+	private static Bitmap decode(final Context context, final String path, final BitmapFactory.Options o, final boolean assets) {
+		if (!assets) return BitmapFactory.decodeFile(path, o);
 		try (InputStream in = context.getAssets().open(path)) {
 			return BitmapFactory.decodeStream(in, null, o);
 		} catch (final IOException e) {
