@@ -78,7 +78,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			getObject().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 					// The item is read with the getter that matches the source it was added from.
-					if (!myCoverFlowBaseAdapter.fromAssets.get(position)) {
+					if (!getFromAssets(position)) {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemclick", position, myCoverFlowBaseAdapter.getItem(position));
 					} else {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemclick", position, myCoverFlowBaseAdapter.getItemFromAssets(position));
@@ -92,7 +92,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 		if (ICOS_BA.subExists(eventName + "_itemlongclick")) {
 			getObject().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-					if (!myCoverFlowBaseAdapter.fromAssets.get(position)) {
+					if (!getFromAssets(position)) {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemlongclick", position, myCoverFlowBaseAdapter.getItem(position));
 					} else {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemlongclick", position, myCoverFlowBaseAdapter.getItemFromAssets(position));
@@ -110,7 +110,7 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			getObject().setCallbackDuringFling(true);
 			getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-					if (!myCoverFlowBaseAdapter.fromAssets.get(position)) {
+					if (!getFromAssets(position)) {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemselected", position, myCoverFlowBaseAdapter.getItem(position));
 					} else {
 						ICOS_BA.raiseEventFromUI(getObject(), eventName + "_itemselected", position, myCoverFlowBaseAdapter.getItemFromAssets(position));
@@ -323,8 +323,8 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 
 	}
 
-	private static boolean getFromAssets() {
-		return PhotoFlowDownloader.fromAssets;
+	private boolean getFromAssets(final int position) {
+		return myCoverFlowBaseAdapter.fromAssets.get(position);
 	}
 
 	public void PopulatePhotoFlow(final String dir, final String path) {
