@@ -1,13 +1,14 @@
 package ics.margret;
 
+import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.phone.Phone;
@@ -22,7 +23,7 @@ public class controls extends B4AClass.ImplB4AClass {
     public Reflection _reflection = null;
     public ActivityWrapper _activity = null;
     public Object _module = null;
-    // Value applied to the window's FLAG_FULLSCREEN (1024) bit
+    // Value applied to the window's FLAG_FULLSCREEN bit
     public int _fullscreenflag = 0;
 
     /**
@@ -41,9 +42,9 @@ public class controls extends B4AClass.ImplB4AClass {
     }
 
     public String _fullscreenlowprofile() throws Exception {
-        _fullscreenflag = 1024;
+        _fullscreenflag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         _setuimode((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _activity.getObject()),
-                1);
+                View.SYSTEM_UI_FLAG_LOW_PROFILE);
         return "";
     }
 
@@ -51,7 +52,7 @@ public class controls extends B4AClass.ImplB4AClass {
         // Clearing the flag keeps the status bar visible while mode 2 hides the navigation bar.
         _fullscreenflag = 0;
         _setuimode((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _activity.getObject()),
-                2);
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         return "";
     }
 
@@ -66,51 +67,46 @@ public class controls extends B4AClass.ImplB4AClass {
 
     /**
      * Call before any UI mode method, since those read _activity to find the view; the fullscreen
-     * flag starts set (1024).
+     * flag starts set.
      */
-    public String _initialize(BA ba, ActivityWrapper wrapper, Object o) throws Exception {
+    public String _initialize(BA ba, ActivityWrapper activity, Object module) throws Exception {
         innerInitialize(ba);
-        _activity = wrapper;
-        _module = o;
-        _fullscreenflag = 1024;
+        _activity = activity;
+        _module = module;
+        _fullscreenflag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         return "";
     }
 
     public String _dimsystembar() throws Exception {
         _fullscreenflag = 0;
         _setuimode((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _activity.getObject()),
-                1);
+                View.SYSTEM_UI_FLAG_LOW_PROFILE);
         return "";
     }
 
     public String _fullscreen() throws Exception {
-        _fullscreenflag = 1024;
+        _fullscreenflag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         _setuimode((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _activity.getObject()),
-                0);
+                View.SYSTEM_UI_FLAG_VISIBLE);
         return "";
     }
 
     // Sets the system UI visibility of the view and updates the window's fullscreen flag
-    public String _setuimode(ConcreteViewWrapper wrapper, int i) throws Exception {
-        Phone phone = _phone;
-        if (Phone.getSdkVersion() >= 14) {
+    public String _setuimode(ConcreteViewWrapper view, int mode) throws Exception {
+        if (Phone.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             _reflection = new Reflection();
-            new LayoutValues();
-            Common common = __c;
             Common.GetDeviceLayoutValues(ba);
-            _reflection.Target = wrapper.getObject();
-            _reflection.RunMethod2("setSystemUiVisibility", BA.NumberToString(i), "java.lang.int");
+            _reflection.Target = view.getObject();
+            _reflection.RunMethod2("setSystemUiVisibility", BA.NumberToString(mode), "java.lang.int");
             _reflection.Target = _reflection.GetActivity(ba);
             _reflection.Target = _reflection.RunMethod("getWindow");
-            // The mask 1024 limits the change to FLAG_FULLSCREEN: a flag of 1024 sets it and a
-            // flag of 0 clears it, leaving other window flags as they are.
-            _reflection.RunMethod4("setFlags", new Object[]{_fullscreenflag, 1024}, new String[]{"java.lang.int", "java.lang.int"});
-            Common common1 = __c;
+            // The mask limits the change to FLAG_FULLSCREEN: the flag's value sets it and 0 clears
+            // it, leaving other window flags as they are.
+            _reflection.RunMethod4("setFlags", new Object[]{_fullscreenflag, WindowManager.LayoutParams.FLAG_FULLSCREEN}, new String[]{"java.lang.int", "java.lang.int"});
             // Lets pending UI messages run so the new visibility and flags take effect before
             // returning.
             Common.DoEvents();
         } else {
-            Common common = __c;
             Common.Msgbox("Requires SDK 14 or Greater", "NOTICE", ba);
         }
         return "";

@@ -27,7 +27,7 @@ public class UAMetaData
 			src = new File(dir, fileName);
 			src_set = new MyID3().read(this.src);
 			if(src_set == null) Log.i("B4A","There might be no MetaData.");
-			this.metadata = src_set == null ? new MusicMetadata() : (MusicMetadata) src_set.getSimplified();
+			this.metadata = src_set == null ? new MusicMetadata() : src_set.getSimplified();
 
 			
 	}
@@ -51,13 +51,11 @@ public class UAMetaData
 
 	// ####  Public Getter ####################################################
 	public String getArtist() {
-		final String artist = metadata.getArtist();
-		return artist;
+		return metadata.getArtist();
 	}
 
 	public String getAlbum() {
-		final String album = metadata.getAlbum();
-		return album;
+		return metadata.getAlbum();
 	}
 
 	public String getSongTitle() {

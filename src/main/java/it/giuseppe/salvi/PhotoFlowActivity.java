@@ -178,9 +178,9 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 		} else {
 			PhotoFlowDownloader.fromAssets = false;
 
-			final java.io.File ff = new java.io.File(Dir, FileName);
+			final java.io.File imageFile = new java.io.File(Dir, FileName);
 
-			myCoverFlowBaseAdapter.items.add(ff.getAbsolutePath());
+			myCoverFlowBaseAdapter.items.add(imageFile.getAbsolutePath());
 			myCoverFlowBaseAdapter.fromAssets.add(false);
 			myCoverFlowBaseAdapter.notifyDataSetChanged();
 		}
@@ -204,9 +204,9 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 		} else {
 			PhotoFlowDownloader.fromAssets = false;
 
-			final java.io.File ff = new java.io.File(Dir, FileName);
+			final java.io.File imageFile = new java.io.File(Dir, FileName);
 
-			myCoverFlowBaseAdapter.items.add(index, ff.getAbsolutePath());
+			myCoverFlowBaseAdapter.items.add(index, imageFile.getAbsolutePath());
 			myCoverFlowBaseAdapter.fromAssets.add(index, false);
 			myCoverFlowBaseAdapter.notifyDataSetChanged();
 		}
@@ -285,9 +285,9 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
                                 if (f.length() > 0) {
                                 // Entries are stored as path/name, e.g. "img" and "a.png" give
                                 // "img/a.png".
-                                final String fileExtension = path + "/" + f;
-                            if (eXtensions(fileExtension.toLowerCase(BA.cul)) == true)
-                                assUrls.add(fileExtension);
+                                final String assetPath = path + "/" + f;
+                            if (hasImageExtension(assetPath.toLowerCase(BA.cul)))
+                                assUrls.add(assetPath);
                                 }
                         }
                 } catch (final IOException e) {
@@ -306,9 +306,9 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
                         for (int i = 0; i < filelist.length; i++) {
                                 final String f = filelist[i];
                                 if (f.length() > 0) {
-                                final String fileExtension = path + "/" + f;
-                            if (eXtensions(fileExtension.toLowerCase(BA.cul)) == true)
-                                urls.add(fileExtension);
+                                final String assetPath = path + "/" + f;
+                            if (hasImageExtension(assetPath.toLowerCase(BA.cul)))
+                                urls.add(assetPath);
                                 }
                         }
                 } catch (final IOException e) {
@@ -334,17 +334,17 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 
 			// The subfolder name is used as given, so mixed-case folders ("ImageSession", "Local")
 			// are found on a case-sensitive file system.
-			final java.io.File targetDirector = new java.io.File(dir, path);
+			final java.io.File targetDirectory = new java.io.File(dir, path);
 
 			// listFiles returns null when the folder is missing or unreadable; that gives no pictures.
-			java.io.File[] files = targetDirector.listFiles();
+			java.io.File[] files = targetDirectory.listFiles();
 			if (files == null) files = new java.io.File[0];
 			for (final java.io.File file : files) {
 				// Zero-length files are skipped. Matching uses the lower-cased path, so "A.JPG"
 				// passes, but the original path is stored.
 				if (file.length() > 0) {
-                    final String fileExtension = file.getAbsolutePath().toLowerCase(BA.cul);
-                if (eXtensions(fileExtension) == true)
+                    final String lowerCasePath = file.getAbsolutePath().toLowerCase(BA.cul);
+                if (hasImageExtension(lowerCasePath))
                     urls.add(file.getAbsolutePath());
 				}
 			}
@@ -359,8 +359,8 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 	}
 	// Matches by suffix and is case-sensitive, so callers that want upper-case names to pass must
 	// lower-case first; ".peg" also matches any name ending that way.
-	static boolean eXtensions(final String ext){
-	    final String[] mExt = 
+	static boolean hasImageExtension(final String path){
+	    final String[] extensions = 
 	    {
 	    	".jpg",
 			".jpeg",
@@ -376,8 +376,8 @@ public class PhotoFlowActivity extends ViewWrapper<PhotoFlow> {
 			".mpf",
 			".ppf"
                         };
-	    for(int i =0; i< mExt.length ; i++){
-	      if(ext.endsWith(mExt[i])) return true;
+	    for(int i =0; i< extensions.length ; i++){
+	      if(path.endsWith(extensions[i])) return true;
 	    }
 	    return false;
 	}
