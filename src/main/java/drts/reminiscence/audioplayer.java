@@ -212,24 +212,24 @@ public class audioplayer extends Activity implements B4AActivity{
 		return audioplayer.class;
 	}
     @Override
-	public boolean onKeyDown(int _keycode, KeyEvent event) {
-		if (processBA.runHook("onkeydown", this, new Object[] {_keycode, event}))
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
 			return true;
 		// The result of subExists is cached after the first key press.
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
 			// On API 18 and up, Back is handled in a posted runnable, outside the key dispatch.
-			if (_keycode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
 				HandleKeyDelayed hde = new HandleKeyDelayed();
-				hde.kc = _keycode;
+				hde.kc = keyCode;
 				BA.handler.post(hde);
 				return true;
 			}
-			if (new HandleKeyDelayed().runDirectly(_keycode))
+			if (new HandleKeyDelayed().runDirectly(keyCode))
 				return true;
 		}
-		return super.onKeyDown(_keycode, event);
+		return super.onKeyDown(keyCode, event);
 	}
     private class HandleKeyDelayed implements Runnable {
         int kc;
@@ -252,17 +252,17 @@ public class audioplayer extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 	@Override
-	public boolean onKeyUp(int _keycode, KeyEvent event) {
-		if (processBA.runHook("onkeyup", this, new Object[] {_keycode, event}))
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
 			return true;
 		if (onKeyUpSubExist == null)
 			onKeyUpSubExist = processBA.subExists("activity_keyup");
 		if (onKeyUpSubExist) {
-			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, _keycode);
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
 			if (res == null || res == true)
 				return true;
 		}
-		return super.onKeyUp(_keycode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 	@Override
 	public void onNewIntent(android.content.Intent intent) {
@@ -505,16 +505,15 @@ return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 anywheresoftware.b4a.phone.Phone _pe = null;
-// Stream 3 is passed directly to SetVolume. Volume down lowers it by 1 and volume up raises it by
-// 2. The sub always returns True, so every key, including Back, is reported to the activity as
+// Volume down lowers the music stream by 1 and volume up raises it by 2. The sub always returns True, so every key, including Back, is reported to the activity as
 // handled.
 if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_VOLUME_DOWN) { 
 _pe = new anywheresoftware.b4a.phone.Phone();
-_pe.SetVolume(3,(int) (_pe.GetVolume(3)-1),anywheresoftware.b4a.keywords.Common.False);
+_pe.SetVolume(android.media.AudioManager.STREAM_MUSIC,(int) (_pe.GetVolume(android.media.AudioManager.STREAM_MUSIC)-1),anywheresoftware.b4a.keywords.Common.False);
  };
 if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_VOLUME_UP) { 
 _pe = new anywheresoftware.b4a.phone.Phone();
-_pe.SetVolume(3,(int) (_pe.GetVolume(3)+2),anywheresoftware.b4a.keywords.Common.False);
+_pe.SetVolume(android.media.AudioManager.STREAM_MUSIC,(int) (_pe.GetVolume(android.media.AudioManager.STREAM_MUSIC)+2),anywheresoftware.b4a.keywords.Common.False);
  };
 return anywheresoftware.b4a.keywords.Common.True;
 }
@@ -1095,9 +1094,9 @@ mostCurrent._vv.Play();
 return "";
 }
 public static boolean  _vvl_error(int _what,int _extra) throws Exception{
-// switchObjectToInt returns the index of the matching value: 100 gives case 0, 1 gives case 1, and
-// anything else the default.
-switch (BA.switchObjectToInt(_what,100,1)) {
+// switchObjectToInt returns the index of the matching value: SERVER_DIED gives case 0, UNKNOWN gives
+// case 1, and anything else the default.
+switch (BA.switchObjectToInt(_what,android.media.MediaPlayer.MEDIA_ERROR_SERVER_DIED,android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN)) {
 case 0: {
 anywheresoftware.b4a.keywords.Common.LogImpl("83080196","vv error what: SERVER_DIES",0);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Lost Server Connection."),anywheresoftware.b4a.keywords.Common.False);
@@ -1110,8 +1109,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("83080202","vv error what else: "+B
  break; }
 }
 ;
-// Maps the extra codes -1004, -1007, -110 and -1010 to cases 0 to 3 in that order.
-switch (BA.switchObjectToInt(_extra,-1004,-1007,-110,-1010)) {
+// Maps the extra codes IO, MALFORMED, TIMED_OUT and UNSUPPORTED to cases 0 to 3 in that order.
+switch (BA.switchObjectToInt(_extra,android.media.MediaPlayer.MEDIA_ERROR_IO,android.media.MediaPlayer.MEDIA_ERROR_MALFORMED,android.media.MediaPlayer.MEDIA_ERROR_TIMED_OUT,android.media.MediaPlayer.MEDIA_ERROR_UNSUPPORTED)) {
 case 0: {
 anywheresoftware.b4a.keywords.Common.LogImpl("83080207","vv error Extra: IO",0);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unable to read Video File."),anywheresoftware.b4a.keywords.Common.False);
@@ -1129,8 +1128,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("83080219","vv error Extra: UNSUPPO
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unsupported Video File Format."),anywheresoftware.b4a.keywords.Common.False);
  break; }
 default: {
-// The int is widened to long for the comparison, so this matches Integer.MIN_VALUE.
-if (_extra==-2147483648L) { 
+// MEDIA_ERROR_SYSTEM: a low-level failure, such as a missing file.
+if (_extra==android.media.MediaPlayer.MEDIA_ERROR_SYSTEM) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("The video clip may have been deleted or the upload did not complete when the clip was recorded!\n\nThe Video Clip cannot be recovered!"),BA.ObjectToCharSequence("The attached video clip is missing from the library."),mostCurrent.activityBA);
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unknown Video Error: "+BA.NumberToString(_extra)),anywheresoftware.b4a.keywords.Common.False);

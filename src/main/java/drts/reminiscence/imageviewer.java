@@ -188,7 +188,7 @@ public class imageviewer extends Activity implements B4AActivity{
 	}	 
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -235,7 +235,7 @@ public class imageviewer extends Activity implements B4AActivity{
 	}
 
 private static void initializeGlobals() {
-    processBA.raiseEvent2(null, true, "globals", false, (java.lang.Object[])null);
+    processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 }
 public static void initializeProcessGlobals() {
     try {

@@ -182,7 +182,7 @@ public class main extends Activity implements B4AActivity{
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This item id is routed to the activity_actionbarhomeclick event.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -1252,8 +1252,8 @@ _ret = (int) (0);
 _fd.setFastScroll(anywheresoftware.b4a.keywords.Common.True);
 _fd.setFilePath("/");
 _fd.setShowOnlyFolders(anywheresoftware.b4a.keywords.Common.True);
-_fd.setScrollingBackgroundColor(-12303292);
-_fd.TextColor = -16777216;
+_fd.setScrollingBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
+_fd.TextColor = anywheresoftware.b4a.keywords.Common.Colors.Black;
 _ret = _fd.Show(BA.ObjectToCharSequence("Please Select The DRTSLibrary folder."),"Ok","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_ret==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _contentpath = _fd.getFilePath();

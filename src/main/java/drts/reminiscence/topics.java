@@ -1139,7 +1139,7 @@ try {
 _myreflection.Target = _myreflection.CreateObject("android.media.MediaMetadataRetriever");
 _myreflection.RunMethod2("setDataSource",anywheresoftware.b4a.keywords.Common.File.Combine(_path_var,_filename_var),"java.lang.String");
 // grab a frame near the start of the video
-_myframe.setObject((android.graphics.Bitmap)(_myreflection.RunMethod3("getFrameAtTime",BA.NumberToString((long)(10)),"java.lang.long",BA.NumberToString((int)(3)),"java.lang.int")));
+_myframe.setObject((android.graphics.Bitmap)(_myreflection.RunMethod3("getFrameAtTime",BA.NumberToString((long)(10)),"java.lang.long",BA.NumberToString(android.media.MediaMetadataRetriever.OPTION_CLOSEST),"java.lang.int")));
 _myreflection.RunMethod("release");
 _myframe2 = _createscaledbitmap(_myframe,(int) (320),(int) (240),anywheresoftware.b4a.keywords.Common.True);
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_path_var,_filename_var.replace("mp4","jpg"),anywheresoftware.b4a.keywords.Common.False);

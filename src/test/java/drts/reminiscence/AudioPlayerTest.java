@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class AudioPlayerTest {
         Host h = new Host().start().tap("Music").tap("Regional").tap("Scotland").tap("Highland Hop - The Placeholders");
         h.tap("Pause");
         assertFalse(playing());
-        assertEquals(ShadowVideoView.PAUSE, shadowOf((VideoView) audioplayer.mostCurrent._vv.getObject()).getCurrentVideoState());
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(audioplayer.mostCurrent._vv.getObject()).getCurrentVideoState());
         String at = h.text("lblposition");
         h.settle(1000);
         assertEquals(at, h.text("lblposition"));
@@ -206,7 +207,7 @@ public class AudioPlayerTest {
         video.getOnCompletionListener().onCompletion(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         vv.pause();
-        assertTrue(video.getOnErrorListener().onError(null, 100, -1004));
+        assertTrue(video.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_SERVER_DIED, MediaPlayer.MEDIA_ERROR_IO));
         assertEquals("Unable to read Video File.", ShadowToast.getTextOfLatestToast());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertNull(video.getOnErrorListener());

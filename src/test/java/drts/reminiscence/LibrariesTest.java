@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -103,10 +104,12 @@ public class LibrariesTest {
     public void controlsModesSetUiVisibilityAndTheFullscreenFlag() throws Exception {
         main m = new Host().start().on(main.class);
         String[] modes = {"_hidenavigation", "_dimsystembar", "_fullscreen", "_fullscreenlowprofile"};
-        int[][] expect = {{2, 0}, {1, 0}, {0, 1024}, {1, 1024}};
+        int full = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        int[][] expect = {{View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, 0}, {View.SYSTEM_UI_FLAG_LOW_PROFILE, 0},
+                {View.SYSTEM_UI_FLAG_VISIBLE, full}, {View.SYSTEM_UI_FLAG_LOW_PROFILE, full}};
         for (int i = 0; i < modes.length; i++) {
             ics.margret.controls.class.getMethod(modes[i]).invoke(m._ics);
-            int[] seen = {m._activity.getObject().getSystemUiVisibility(), m.getWindow().getAttributes().flags & 1024};
+            int[] seen = {m._activity.getObject().getSystemUiVisibility(), m.getWindow().getAttributes().flags & full};
             assertArrayEquals(modes[i], expect[i], seen);
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 public class Colors {
 	public final int Black = Color.BLACK, Red = Color.RED, Green = Color.GREEN, Blue = Color.BLUE,
-			Cyan = Color.CYAN, Magenta = Color.MAGENTA;
+			Cyan = Color.CYAN, Magenta = Color.MAGENTA, DarkGray = Color.DKGRAY;
 
 	public int RGB(int red, int green, int blue) {
 		return Color.rgb(red, green, blue);
