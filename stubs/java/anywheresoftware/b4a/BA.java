@@ -191,8 +191,7 @@ public class BA {
 	}
 
 	private void resumeWaiters(Object sender, String key, final Object[] params) {
-		ArrayList<Waiter> ws = sharedProcessBA.waiters;
-		for (Iterator<Waiter> it = ws.iterator(); it.hasNext(); ) {
+		for (Iterator<Waiter> it = sharedProcessBA.waiters.iterator(); it.hasNext(); ) {
 			final Waiter w = it.next();
 			if (w.event.equals(key) && (w.sender == null || w.sender == sender || w.sender.equals(sender))) {
 				it.remove();

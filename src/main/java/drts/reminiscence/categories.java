@@ -539,7 +539,7 @@ _idresponse = _idsearch.Show("Please enter an artist or a track name to look for
  }else {
 _idresponse = _idsearch.Show("Please enter a keyword to look for in the pictures.","Search Pictures","OK","","Cancel",mostCurrent.activityBA,(android.graphics.Bitmap)(mostCurrent._main._dialog_foldersearch.getObject()));
  };
-if (_idresponse!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
+if (_idresponse!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";};
 _keyword = _idsearch.getInput().trim();
 if ((_keyword).equals("")) { 

@@ -65,7 +65,6 @@ return "";
  * False and the reason in _errormessage.
  */
 public String  _download(String _link) throws Exception{
-final String link = _link;
 _success = false;
 _errormessage = "";
 _data = null;
@@ -73,7 +72,7 @@ new Thread(new Runnable() {
 	public void run() {
 		java.net.HttpURLConnection con = null;
 		try {
-			con = (java.net.HttpURLConnection) new java.net.URL(link).openConnection();
+			con = (java.net.HttpURLConnection) new java.net.URL(_link).openConnection();
 			con.setConnectTimeout(30000);
 			con.setReadTimeout(30000);
 			int code = con.getResponseCode();

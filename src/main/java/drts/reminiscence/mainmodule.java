@@ -166,7 +166,7 @@ return _intid;
 public static String  _getdatasetting(BA ba, String _settingname) throws Exception{
 String _returnval = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsset = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rsset.setObject((android.database.Cursor)(mostCurrent._main._rssettings.ExecQuery2("SELECT * FROM SystemSettings WHERE SystemSettings.SettingName=?",new String[]{String.valueOf(_settingname)})));
+_rsset.setObject((android.database.Cursor)(mostCurrent._main._rssettings.ExecQuery2("SELECT * FROM SystemSettings WHERE SystemSettings.SettingName=?",new String[]{_settingname})));
 if (_rsset.getRowCount()>0) { 
 _rsset.setPosition((int) (0));
 _returnval = _rsset.GetString("SettingValue");
@@ -206,7 +206,7 @@ _lv = new anywheresoftware.b4a.keywords.LayoutValues();
 _lv = Common.GetDeviceLayoutValues(ba);
 _w = _lv.Width;
 _h = _lv.Height;
-return (float) (Common.Sqrt(Common.Power(_w,2)+Common.Power(_h,2))/(double)_lv.Scale/(double)((double)(160)));
+return (float) (Common.Sqrt(Common.Power(_w,2)+Common.Power(_h,2))/(double)_lv.Scale/(double)160);
 }
 /**
  * Returns "" when no user has this id. The id is an int, so putting it straight into the query

@@ -35,7 +35,7 @@ public class TopicsTest {
     }
 
     static AdapterView<?> flow() {
-        return (AdapterView<?>) topics.mostCurrent._coverflow.getObject();
+        return topics.mostCurrent._coverflow.getObject();
     }
 
     /** The names of the files the coverflow shows, each a picture it can draw. */

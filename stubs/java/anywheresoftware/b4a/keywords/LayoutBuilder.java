@@ -232,9 +232,9 @@ public class LayoutBuilder {
 			if (m.getName().equals("LS_general")) { general = m; continue; }
 			Matcher mt = VARIANT.matcher(m.getName());
 			if (!mt.matches()) continue;
-			float n = Float.parseFloat(mt.group(3));
-			float w = Float.parseFloat(mt.group(1)) / n, h = Float.parseFloat(mt.group(2)) / n;
-			float distance = Math.abs(w - screenWidth) + Math.abs(h - screenHeight), gap = Math.abs(n - density);
+			float variantScale = Float.parseFloat(mt.group(3));
+			float w = Float.parseFloat(mt.group(1)) / variantScale, h = Float.parseFloat(mt.group(2)) / variantScale;
+			float distance = Math.abs(w - screenWidth) + Math.abs(h - screenHeight), gap = Math.abs(variantScale - density);
 			if (distance < bestDistance || (distance == bestDistance && gap < bestScaleGap)) {
 				best = m; bestW = w; bestH = h; bestDistance = distance; bestScaleGap = gap;
 			}
