@@ -117,7 +117,7 @@ public class Host {
 
     /**
      * Robolectric has no media decoder: the host tells its media player each file's duration, computed from the file
-     * when the app opens it (MP3 frames, else the MP4 header), and gives each clip a plain first frame for thumbnails.
+     * when the app opens it (MP3 frames, else the MP4 header).
      */
     static void registerMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {

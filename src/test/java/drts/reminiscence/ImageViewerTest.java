@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 7: the image viewer, reached from the start through Pictures, a category and a topic's coverflow. */
+/** The image viewer, reached from the start through Pictures, a category and a topic's coverflow. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
     /** Opens the first picture of the Seaside coverflow and returns its file name. */

@@ -90,7 +90,8 @@ views.get("cmdpauseplay").vw.setLeft(((views.get("lblposition").vw.getLeft()))+(
 views.get("cmdpauseplay").vw.setWidth((int)((((views.get("lblposition").vw.getLeft())+(views.get("lblposition").vw.getWidth()))+(0.1*width)) - (((views.get("lblposition").vw.getLeft()))+(views.get("lblposition").vw.getWidth()))));
 views.get("cmdpauseplay").vw.setTop((views.get("lblposition").vw.getTop()));
 views.get("cmdpauseplay").vw.setHeight((((views.get("barposition").vw.getTop()))+(views.get("barposition").vw.getHeight())) - ((views.get("lblposition").vw.getTop())));
-// There is a 1% width gap between buttons, and each button is still 0.1*width wide.
+// There is a 1% width gap between buttons; each later button ends 0.1*width past the previous
+// button's right edge, so it is 0.09*width wide.
 views.get("cmdnext").vw.setLeft((int)(((views.get("cmdpauseplay").vw.getLeft()))+(views.get("cmdpauseplay").vw.getWidth())+(0.01*width)));
 views.get("cmdnext").vw.setWidth((int)(((((views.get("cmdpauseplay").vw.getLeft()))+(views.get("cmdpauseplay").vw.getWidth()))+(0.1*width)) - (((views.get("cmdpauseplay").vw.getLeft()))+(views.get("cmdpauseplay").vw.getWidth())+(0.01*width))));
 views.get("cmdnext").vw.setTop((views.get("lblposition").vw.getTop()));

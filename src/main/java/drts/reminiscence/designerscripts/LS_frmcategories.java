@@ -17,7 +17,8 @@ LayoutBuilder.setScaleRate(0.3);
 ((LayoutBuilder.DesignerTextSizeMethod) views.get("lblcategory").vw).setTextSize(32f);
 }
 /**
- * The _2 suffix marks a second variant set. The body is identical to the other variants.
+ * The _2 suffix is the variant's scale: 1920x1104 pixels at scale 2, i.e. 960x552 dips. The body
+ * is identical to the other variants.
  */
 public static void LS_1920x1104_2(java.util.LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);

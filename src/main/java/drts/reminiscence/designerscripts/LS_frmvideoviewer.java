@@ -62,8 +62,8 @@ public static void LS_general( LinkedHashMap<String, LayoutBuilder.ViewWrapperAn
 	
 
 		
-		// panpopup covers 0.5 to 0.8 of width, which includes the whole imgfav area at 0.76 to
-		// 0.81, so it lies over that icon when shown.
+		// panpopup covers 0.5 to 0.8 of width and 0.07 to 0.29 of height, so it overlaps most of
+		// imgfav (0.76 to 0.81, 0.05 to 0.11) and lies over it when shown.
 		views.get("panpopup").vw.setLeft((int)(0.5d*width));
 		
 		views.get("panpopup").vw.setWidth((int)((0.8d*width)-(0.5d*width)));
