@@ -505,8 +505,8 @@ return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 anywheresoftware.b4a.phone.Phone _pe = null;
-// Volume down lowers the music stream by 1 and volume up raises it by 2. The sub always returns True, so every key, including Back, is reported to the activity as
-// handled.
+// Volume down lowers the music stream by 1 and volume up raises it by 2. The sub always returns
+// True, so every key, including Back, is reported to the activity as handled.
 if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_VOLUME_DOWN) { 
 _pe = new anywheresoftware.b4a.phone.Phone();
 _pe.SetVolume(android.media.AudioManager.STREAM_MUSIC,(int) (_pe.GetVolume(android.media.AudioManager.STREAM_MUSIC)-1),anywheresoftware.b4a.keywords.Common.False);

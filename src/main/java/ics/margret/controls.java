@@ -49,7 +49,7 @@ public class controls extends B4AClass.ImplB4AClass {
     }
 
     public String _hidenavigation() throws Exception {
-        // Clearing the flag keeps the status bar visible while mode 2 hides the navigation bar.
+        // Clearing the flag keeps the status bar visible while HIDE_NAVIGATION hides the navigation bar.
         _fullscreenflag = 0;
         _setuimode((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _activity.getObject()),
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
